@@ -369,6 +369,7 @@ public class ActionManager {
      * akcja uruchumienie widoku formularza
      */
     public void actionShowForm(String formName, String teryt) {
+        historyLog.info(String.format("Otwarcie formularza %s %s", formName, teryt));
         TabsManager.getInstance().showForm(formName, teryt);
     }
 

@@ -91,8 +91,7 @@ public class FrmMain extends JFrame {
         ConfigurationManager.getInstance().load();
         //Uruchomienie wstepnych walidatorow
         TasksGUILabel tasksGUILabel=new TasksGUILabel(new TaskStartApplication());
-        // The start-up task window is shown without blocking. The code below runs at the same time
-        // as it.
+        // The start-up task window is modal: the code below runs once the plugins are loaded.
         tasksGUILabel.setVisible(true);
         // przypisanie tabbedpanelu
         TabsManager.getInstance().setTabbedPanel(jtbTabs);

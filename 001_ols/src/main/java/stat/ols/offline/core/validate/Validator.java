@@ -100,14 +100,13 @@ public class Validator {
                 } else if (e1.isFacultativ() == false && e2.isFacultativ() == true) {
                     return -1;
                 } 
-                    // Field names must have at least five characters; a shorter one throws
-                    // StringIndexOutOfBoundsException. The prefix compares case-sensitively and
-                    // the rest ignoring case, so "00012abc" sorts before "00012ABD", which sorts
-                    // before "00013aaa".
-                    String e1lp = e1.getFieldName().substring(0, 5);
-                    String e2lp = e2.getFieldName().substring(0, 5);
+                    // A name shorter than five characters is its own prefix. The prefix compares
+                    // case-sensitively and the rest ignoring case, so "00012abc" sorts before
+                    // "00012ABD", which sorts before "00013aaa".
+                    String e1lp = e1.getFieldName().substring(0, Math.min(5, e1.getFieldName().length()));
+                    String e2lp = e2.getFieldName().substring(0, Math.min(5, e2.getFieldName().length()));
                     if (e1lp.equals(e2lp)) {
-                        return e1.getFieldName().substring(5).compareToIgnoreCase(e2.getFieldName().substring(5));
+                        return e1.getFieldName().substring(e1lp.length()).compareToIgnoreCase(e2.getFieldName().substring(e2lp.length()));
                     } else {
                         return e1lp.compareTo(e2lp);
                     }
@@ -136,10 +135,10 @@ public class Validator {
                 } 
                     // Same ordering as doFullTest(): facultativ last, then the five-character
                     // prefix, then the rest ignoring case.
-                    String e1lp = e1.getFieldName().substring(0, 5);
-                    String e2lp = e2.getFieldName().substring(0, 5);
+                    String e1lp = e1.getFieldName().substring(0, Math.min(5, e1.getFieldName().length()));
+                    String e2lp = e2.getFieldName().substring(0, Math.min(5, e2.getFieldName().length()));
                     if (e1lp.equals(e2lp)) {
-                        return e1.getFieldName().substring(5).compareToIgnoreCase(e2.getFieldName().substring(5));
+                        return e1.getFieldName().substring(e1lp.length()).compareToIgnoreCase(e2.getFieldName().substring(e2lp.length()));
                     } else {
                         return e1lp.compareTo(e2lp);
                     }

@@ -151,7 +151,7 @@ public class Dane extends DWPluginData {
      */
     public void setPESEL(String pesel) {   
         
-        String old = this.PESEL;
+        String old = getPESEL();
         try {
             if(pesel.length() <= 11) {
                 this.PESEL = new Crypt("stat.ols.offline.plugins.DW2_2020").encrypt(pesel);
