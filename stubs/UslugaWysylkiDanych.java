@@ -17,6 +17,7 @@ import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -134,8 +135,8 @@ public class UslugaWysylkiDanych {
                 return;
             }
             respond(ssl.getOutputStream(), "200 OK", "application/soap+xml; charset=utf-8", call(body));
-        } catch (SSLException e) {
-            log("TLS ended by the client: " + e.getMessage());
+        } catch (SSLException | SocketException e) {
+            log("connection ended by the client (certificate not accepted yet?): " + e.getMessage());
         } catch (Exception e) {
             log("error: " + e);
         }

@@ -58,6 +58,8 @@ public class frmKrajObywChoose extends JDialog {
 
     private void filter() {
         jList1.setListData(kraj.getKrajContainsVector(txtSzukaj.getText()));
+        // Enter then takes the first match.
+        jList1.setSelectedIndex(0);
     }
 
     private void choose() {

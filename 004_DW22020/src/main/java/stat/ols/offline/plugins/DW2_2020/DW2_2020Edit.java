@@ -300,109 +300,52 @@ public class DW2_2020Edit extends DWMultiRowPluginEditDialog {
 
         jToolBar1.setFloatable(false);
 
-        save_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/aplication/resources/16x16/filesave.png"))); // NOI18N
-        save_jButton.setToolTipText("Zapisz (Ctrl-S)");
-        save_jButton.setFocusable(false);
-        save_jButton.setHorizontalTextPosition(SwingConstants.CENTER);
-        save_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        save_jButton.addActionListener(new ActionListener() {
+        String app = "/stat/ols/offline/core/aplication/resources/16x16/";
+        String dw = "/stat/ols/offline/core/plugin/dwPlugin/resources/16x16/";
+        toolButton(save_jButton, app + "filesave.png", null, "Zapisz (Ctrl-S)", SwingConstants.CENTER, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 save_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(save_jButton);
         jToolBar1.add(jSeparator1);
-
-        validate_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/aplication/resources/16x16/spellcheck.png"))); // NOI18N
-        validate_jButton.setToolTipText("Sprawdź (F5)");
-        validate_jButton.setFocusable(false);
-        validate_jButton.setHorizontalTextPosition(SwingConstants.CENTER);
-        validate_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        validate_jButton.addActionListener(new ActionListener() {
+        toolButton(validate_jButton, app + "spellcheck.png", null, "Sprawdź (F5)", SwingConstants.CENTER, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 validate_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(validate_jButton);
         jToolBar1.add(jSeparator3);
-
-        undo_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/aplication/resources/16x16/back.png"))); // NOI18N
-        undo_jButton.setToolTipText("Cofnij zmiany (Ctrl-Z)");
-        undo_jButton.setFocusable(false);
-        undo_jButton.setHorizontalTextPosition(SwingConstants.CENTER);
-        undo_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        undo_jButton.addActionListener(new ActionListener() {
+        toolButton(undo_jButton, app + "back.png", null, "Cofnij zmiany (Ctrl-Z)", SwingConstants.CENTER, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 undo_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(undo_jButton);
-
-        redo_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/aplication/resources/16x16/forward.png"))); // NOI18N
-        redo_jButton.setToolTipText("Przywróc zmiany (Ctrl-Y)");
-        redo_jButton.setFocusable(false);
-        redo_jButton.setHorizontalTextPosition(SwingConstants.CENTER);
-        redo_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        redo_jButton.addActionListener(new ActionListener() {
+        toolButton(redo_jButton, app + "forward.png", null, "Przywróc zmiany (Ctrl-Y)", SwingConstants.CENTER, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 redo_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(redo_jButton);
         jToolBar1.add(jSeparator2);
-
-        prev_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/plugin/dwPlugin/resources/16x16/2leftarrow.png"))); // NOI18N
-        prev_jButton.setText("Poprzedni rekord");
-        prev_jButton.setToolTipText("Przejdź do poprzedniego rekordu (PageUp)");
-        prev_jButton.setFocusable(false);
-        prev_jButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        prev_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        prev_jButton.addActionListener(new ActionListener() {
+        toolButton(prev_jButton, dw + "2leftarrow.png", "Poprzedni rekord", "Przejdź do poprzedniego rekordu (PageUp)", SwingConstants.RIGHT, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 prev_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(prev_jButton);
-
-        next_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/plugin/dwPlugin/resources/16x16/2rightarrow.png"))); // NOI18N
-        next_jButton.setText("Następny rekord");
-        next_jButton.setToolTipText("Przejdź do następnego rekordu (PageDown)");
-        next_jButton.setFocusable(false);
-        next_jButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        next_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        next_jButton.addActionListener(new ActionListener() {
+        toolButton(next_jButton, dw + "2rightarrow.png", "Następny rekord", "Przejdź do następnego rekordu (PageDown)", SwingConstants.RIGHT, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 next_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(next_jButton);
         jToolBar1.add(jSeparator4);
-
-        add_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/plugin/dwPlugin/resources/16x16/edit_add.png"))); // NOI18N
-        add_jButton.setText("Dodaj");
-        add_jButton.setToolTipText("Dodaj nowy wiersz");
-        add_jButton.setFocusable(false);
-        add_jButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        add_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        add_jButton.addActionListener(new ActionListener() {
+        toolButton(add_jButton, dw + "edit_add.png", "Dodaj", "Dodaj nowy wiersz", SwingConstants.RIGHT, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 add_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(add_jButton);
-
-        delete_jButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/stat/ols/offline/core/plugin/dwPlugin/resources/16x16/editdelete.png"))); // NOI18N
-        delete_jButton.setText("Usuń");
-        delete_jButton.setToolTipText("Usuń wybrany wiersz");
-        delete_jButton.setFocusable(false);
-        delete_jButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        delete_jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        delete_jButton.addActionListener(new ActionListener() {
+        toolButton(delete_jButton, dw + "editdelete.png", "Usuń", "Usuń wybrany wiersz", SwingConstants.RIGHT, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 delete_jButtonActionPerformed(evt);
             }
         });
-        jToolBar1.add(delete_jButton);
 
         getContentPane().add(jToolBar1, java.awt.BorderLayout.NORTH);
 
@@ -618,6 +561,20 @@ public class DW2_2020Edit extends DWMultiRowPluginEditDialog {
         getContentPane().add(bottomButtons_jPanel, java.awt.BorderLayout.SOUTH);
 
         pack();
+    }
+
+    /**
+     * A non-focusable toolbar button, so that clicking it leaves focus in the edited field.
+     */
+    private void toolButton(JButton button, String icon, String text, String toolTip, int textPosition, ActionListener listener) {
+        button.setIcon(new javax.swing.ImageIcon(this.getClass().getResource(icon)));
+        button.setText(text);
+        button.setToolTipText(toolTip);
+        button.setFocusable(false);
+        button.setHorizontalTextPosition(textPosition);
+        button.setVerticalTextPosition(SwingConstants.BOTTOM);
+        button.addActionListener(listener);
+        jToolBar1.add(button);
     }
 
     private static GridBagConstraints labelConstraints(int x, int y, int height, int left) {

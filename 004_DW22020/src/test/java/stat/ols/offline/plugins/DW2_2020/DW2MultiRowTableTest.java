@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -102,13 +105,13 @@ public class DW2MultiRowTableTest {
         timer.start();
     }
 
-    private static Component find(Component c, Class<?> type) {
-        if (type.isInstance(c)) {
+    private static Component find(Component c, Object typeOrName) {
+        if (typeOrName instanceof Class ? ((Class<?>) typeOrName).isInstance(c) : typeOrName.equals(c.getName())) {
             return c;
         }
         if (c instanceof Container) {
             for (Component child : ((Container) c).getComponents()) {
-                Component found = find(child, type);
+                Component found = find(child, typeOrName);
                 if (found != null) {
                     return found;
                 }
@@ -197,6 +200,30 @@ public class DW2MultiRowTableTest {
         assertFalse(plugin.isSaved());
         assertEquals(-1, panel.getSelectedLPUE());
         assertFalse(GUIElementsVisableManager.getInstance().getButRowRemove().isEnabled());
+    }
+
+    @Test(timeout = 30000)
+    public void editedFieldIsOneUndoStep() throws Exception {
+        edt(() -> {
+            plugin.getMultiRowData().addNewRow();
+            table().setRowSelectionInterval(0, 0);
+        });
+        List<Object> seen = new ArrayList<Object>();
+        whenShown(DW2_2020Edit.class, c -> {
+            JTextField dataur = (JTextField) find(c, "DATAUR");
+            dataur.setText("01011990");
+            KeyEvent typed = new KeyEvent(dataur, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0');
+            for (KeyListener l : dataur.getKeyListeners()) {
+                l.keyReleased(typed);
+            }
+            plugin.undo();
+            seen.add(((Dane) plugin.getMultiRowData().getInternalCollection().get(0)).getDATAUR());
+            seen.add(plugin.isUndo());
+            c.setVisible(false);
+        });
+        edt(() -> ActionManager.getInstance().actionRowEdit(plugin));
+
+        assertEquals("[, false]", seen.toString());
     }
 
     @Test(timeout = 30000)

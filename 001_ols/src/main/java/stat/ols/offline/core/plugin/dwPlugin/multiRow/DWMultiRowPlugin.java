@@ -158,13 +158,13 @@ public abstract class DWMultiRowPlugin extends SimpleFormPlugin {
     }
 
     /**
-     * Each row gets its own binder; the plugin listens to the row so edits mark it unsaved.
+     * Each row gets its own binder; the plugin hears the row's edits through multiRowData, which
+     * every row reports to, so edits mark it unsaved.
      */
     public void bind(IFormPluginPanel panel, IDWPluginData dane) {
         this.dane = dane;
         binder = new SimpleFormPluginBinder(this.dane);
         binder.bind(panel);
-        dane.addPropertyChangeListener(this);
     }
 
     public void unbind(IFormPluginPanel panel, IDWPluginData dane) {

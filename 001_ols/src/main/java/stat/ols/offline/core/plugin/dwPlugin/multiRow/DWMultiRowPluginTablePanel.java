@@ -161,6 +161,8 @@ public class DWMultiRowPluginTablePanel extends JPanel implements IFormPluginPan
     private void editRow(int lpue, String jumpTo) {
         createEditDialog();
         plugin.bind(editDialog.getPanelToBind(), getRows().getLpue(lpue));
+        // The dialog's undo starts with the row, as after bindNew.
+        plugin.clearUndo();
         showEditDialog(jumpTo);
     }
 
