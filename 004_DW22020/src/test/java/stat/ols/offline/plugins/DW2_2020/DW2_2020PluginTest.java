@@ -125,12 +125,14 @@ public class DW2_2020PluginTest {
     }
 
     @Test
-    public void unchangedPeselKeepsTheFormSaved() {
+    public void unchangedDataKeepsTheFormSaved() {
         DW2_2020Plugin plugin = open("0201011");
         Dane d = addRow(plugin);
         plugin.save();
         // what the binder does when the PESEL field loses focus
         d.setPESEL(d.getPESEL());
+        assertTrue(plugin.isSaved());
+        plugin.validate();
         assertTrue(plugin.isSaved());
     }
 

@@ -135,7 +135,9 @@ public abstract class DWMultiRowPlugin extends SimpleFormPlugin {
     public boolean validate() {
         // With the edit dialog open only the bound row is checked, and the result counts as
         // validated only once a full pass over all rows has run before. Otherwise errors are
-        // cleared and every row is checked in turn, leaving dane on the last row.
+        // cleared and every row is checked in turn, leaving dane on the last row. Checking changes
+        // no data, so the saved flag that each row's check clears is put back.
+        boolean saved = mIsSaved;
         mIsValidated = true;
         validator.setDane(dane);
         validator.setErrorList(errorList);
@@ -153,6 +155,7 @@ public abstract class DWMultiRowPlugin extends SimpleFormPlugin {
                 mIsFullValidationDoWork = true;
             }
         }
+        mIsSaved = saved;
         super.raiseDataChengeEvent();
         return mIsValidated;
     }
