@@ -257,6 +257,19 @@ public class DW1_2020PluginTest {
         assertEquals("Zaimportowano plik: dw1_str2.dbf", importFile(dbf("DW1_STR2.DBF", new Object[]{"02", "01", "03", "2",
             2.0, 99.0, 5.0, 6.0, 99.0, 2.0, 3.0, 99.0, 4.0, 5.0})));
         assertEquals("[0, 11, 5, 6, 5, 2, 3, 0, 9, 4, 5]", values());
+
+        // a structure of neither template is refused
+        DBFField field = new DBFField();
+        field.setName("WOJ");
+        field.setDataType(DBFField.FIELD_TYPE_C);
+        field.setFieldLength(2);
+        DBFWriter writer = new DBFWriter();
+        writer.setFields(new DBFField[]{field});
+        File other = tmp.newFile("other.dbf");
+        OutputStream out = new FileOutputStream(other);
+        writer.write(out);
+        out.close();
+        assertEquals("Błąd: Zła struktura pliku DBF", importFile(other));
     }
 
     @Test
