@@ -47,10 +47,11 @@ public class AutomaticScrollPane extends JScrollPane
         {
              // A container added while still empty falls to the else branch and gets a focus
              // listener rather than a container listener, so children added to it later are not
-             // covered.
+             // covered. The children a container already holds get focus listeners.
              if (e.getChild() instanceof Container && ((Container) e.getChild())
                      .getComponentCount() > 0)
              {
+                 addFL(e.getChild());
                  ((Container) e.getChild()).addContainerListener(new AutomaticScrollPaneContainerListener());
              }
              else

@@ -146,8 +146,8 @@ public class CheckBoxSupervisior extends JComponent implements FocusListener, Ac
         this.freshSelected = key;
         for (ActionListener actionListener: this.actionListeners)
         {
-            // Listeners get a new event with id 0 and the key as command, on top of any events
-            // from the clicks themselves.
+            // Listeners get a new event with id 0 and the key as command, on top of the event
+            // from a click itself.
             actionListener.actionPerformed(new ActionEvent(this, 0, key));
         }
         this.freshSelected = null;
@@ -173,25 +173,23 @@ public class CheckBoxSupervisior extends JComponent implements FocusListener, Ac
     }
 
     /**
-     * Add action listener to the button group and to the own list of
-     * listeners notified by this component.
+     * Add action listener to the own list of listeners notified by this
+     * component; the buttons' events reach it through actionPerformed.
      *
      * @param listener {@link ActionListener}
      */
     public void addActionListener(ActionListener listener)
     {
-        checkBoxGroup.addActionListener(listener);
         this.actionListeners.add(listener);
     }
 
     /**
-     * Remove action listener from the button group and from our list.
+     * Remove action listener from our list.
      *
      * @param listener {@link ActionListener}
      */
     public void removeActionListener(ActionListener listener)
     {
-        checkBoxGroup.removeActionListener(listener);
         this.actionListeners.remove(listener);
     }
 
@@ -221,8 +219,7 @@ public class CheckBoxSupervisior extends JComponent implements FocusListener, Ac
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        // Forwards button action events to the own listener list; those listeners also get the
-        // original event straight from the group.
+        // Forwards button action events to the own listener list.
         for (ActionListener actionListener: this.actionListeners)
         {
             e.setSource(this);

@@ -332,6 +332,19 @@ public class NumericTextField extends JTextField
                 super.replace(bypass, offset, length, text, attrs);
             }
         }
+
+        @Override
+        public void remove(FilterBypass bypass, int offset, int length) throws BadLocationException
+        {
+            // A deletion is checked as its result too, e.g. removing the point of "123.45" with
+            // three integer digits is dropped.
+            String before = bypass.getDocument().getText(0, bypass.getDocument().getLength());
+
+            if (checkString(before.substring(0, offset) + before.substring(offset + length)))
+            {
+                super.remove(bypass, offset, length);
+            }
+        }
     }
 
     /**

@@ -32,6 +32,9 @@ public class AboutDialogZoomAnimateText {
 		gImg.setColor(backGroundColor);
 		gImg.fillRect(0, 0, img.getWidth(), img.getHeight());
 		if (tick > 3 * kroki) {
+			// The line is over and the animator is dropped, so both graphics are released.
+			gImg.dispose();
+			gPanel.dispose();
 			return false;
 		}
 		gImg.setColor(Color.BLACK);

@@ -43,8 +43,8 @@ public class ActionManager {
     private static volatile ActionManager instance = null;
 
     /**
-     * Returns false only when the form has nothing but facultative errors and the user picks "Nie"
-     * (index 1); forms with no errors, or with hard errors, pass through without a prompt.
+     * Returns false only when the form has nothing but facultative errors and the user does not
+     * pick "Tak" (index 0); forms with no errors, or with hard errors, pass through without a prompt.
      */
     private boolean acceptedFacultativ() {
         //akceptowanie bledow fakultatywnych
@@ -55,7 +55,7 @@ public class ActionManager {
                 JOptionPane.QUESTION_MESSAGE,
                 null,
                 new String[]{"Tak", "Nie"},
-                "Nie") == 1) {
+                "Nie") != 0) {
             return false;
         }
 
@@ -185,8 +185,7 @@ public class ActionManager {
                 file = new File(String.format("%s.xml", file.getPath()));
             }
             if (file.exists()) {
-                // Option index 1 is "Nie"; closing the dialog returns -1, which carries on and
-                // overwrites.
+                // Only option index 0, "Tak", overwrites; "Nie" and closing the dialog (-1) do not.
                 if (JOptionPane.showOptionDialog(TabsManager.getInstance().getFormPluginPanel(),
                         String.format("Plik: Plik %s ju\u017c istnieje. Nadpisa\u0107?", file.getName()),
                         "Eksport pliku.",
@@ -194,7 +193,7 @@ public class ActionManager {
                         JOptionPane.QUESTION_MESSAGE,
                         null,
                         new String[]{"Tak", "Nie"},
-                        "Tak") == 1) {
+                        "Tak") != 0) {
                     return;
                 }
             }
@@ -221,8 +220,7 @@ public class ActionManager {
         }
 
         if (!plugin.isSaved()) {
-            // Index 0 saves and carries on; 1 cancels; closing the dialog (-1) falls through and
-            // sends unsaved data.
+            // Index 0 saves and carries on; 1 and closing the dialog (-1) cancel.
             switch (JOptionPane.showOptionDialog((Component) plugin.getPanel(),
                     "\u2019Przed wysy\u0142k\u0105 nale\u017cy zapisa\u0107 dane. Zapisa\u0107?",
                     "Wysy\u0142ka danych",
@@ -235,7 +233,7 @@ public class ActionManager {
                     //zapisz
                     actionSave();
                     break;
-                case 1:
+                default:
                     //wysyłka anulowana
                     JOptionPane.showMessageDialog((Component) plugin.getPanel(), "Wysy\u0142ka anulowana");
                     return;
@@ -408,7 +406,7 @@ public class ActionManager {
 
     public boolean actionCloseTab(IFormPlugin plugin) {
         if (!plugin.isSaved()) {
-            // Index 0 saves then closes; 2 keeps the tab; "Nie" or closing the dialog closes
+            // Index 0 saves then closes; 2 and closing the dialog keep the tab; "Nie" closes
             // without saving. Note that actionSave saves the selected tab's plugin, not
             // necessarily this one.
             switch (JOptionPane.showOptionDialog((Component) plugin.getPanel(), "Dane zosta\u0142y zmienione. Zapisa\u0107?", "Zamykanie", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Tak", "Nie", "Anuluj"}, "Tak")) {
@@ -417,6 +415,7 @@ public class ActionManager {
                     actionSave();
                     break;
                 //nie zmieniaj pluginu
+                case JOptionPane.CLOSED_OPTION:
                 case 2:
                     return false;
             }

@@ -63,9 +63,9 @@ public class CloseTabbedPanelUI extends BasicTabbedPaneUI {
     @Override
     protected int calculateTabWidth(int tabPlacement, int tabIndex, FontMetrics metrics) {
         // The width is measured with the bold font so a tab does not grow when it becomes
-        // selected; +10 leaves room for the cross. getGraphics() returns null before the pane is
-        // displayed.
-        FontMetrics met = tabPane.getGraphics().getFontMetrics(tabPane.getFont().deriveFont(Font.BOLD)); // dla zakreślonej czcionki
+        // selected; +10 leaves room for the cross. The pane's own metrics serve before it is
+        // displayed too.
+        FontMetrics met = tabPane.getFontMetrics(tabPane.getFont().deriveFont(Font.BOLD)); // dla zakreślonej czcionki
         return super.calculateTabWidth(tabPlacement, tabIndex, met) + 10;
     }
 

@@ -30,12 +30,14 @@ public class HistoryTableModel extends AbstractTableModel {
     public void setHistory() {
         String[] t = { " "," "," " };
         String temp = "";
-        try {
-             BufferedReader fr = new BufferedReader(new FileReader(fileLogName));
+        try (BufferedReader fr = new BufferedReader(new FileReader(fileLogName))) {
              while(fr.ready()) {
                 temp = fr.readLine();
                 // Fixed layout: columns 0-9 date, 11-19 time, 20 onward message. A line shorter
-                // than 20 characters throws StringIndexOutOfBoundsException.
+                // than 20 characters, such as a blank one, holds no entry and is skipped.
+                if (temp.length() < 20) {
+                    continue;
+                }
                 t[0] = temp.substring(0, 10);
                 t[1] = temp.substring(11, 20);
                 t[2] = temp.substring(20);
@@ -44,7 +46,6 @@ public class HistoryTableModel extends AbstractTableModel {
                 el.add(0, new HistoryItem(" " + t[0], " " + t[1], " " + t[2]));
              }
              row = el.size();
-             fr.close();
         }
         catch(FileNotFoundException ex) {
             errorLog.fatal("Błąd io", ex);

@@ -19,8 +19,10 @@ public class LogicalErrorsPanel extends javax.swing.JPanel implements MouseListe
     private IFormPluginPanel panel;
 
     public void mouseClicked(MouseEvent e) {
-        // A click with no selected row gives -1 and makes getValueAt throw.
-        panel.jumpTo((JComponent) panel, jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 0).toString());
+        // A click with no selected row (-1) jumps nowhere.
+        if (jTable1.getSelectedRow() != -1) {
+            panel.jumpTo((JComponent) panel, jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 0).toString());
+        }
     }
 
     public void setRepaint(boolean b) {

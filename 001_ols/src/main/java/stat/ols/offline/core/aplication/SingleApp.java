@@ -10,7 +10,7 @@ import java.io.IOException;
 public class SingleApp {
 
     /**
-     * Lock refresh period in milliseconds. A lock older than this counts as stale.
+     * Lock refresh period in milliseconds. A lock older than two periods counts as stale.
      */
     private final static int DELAY = 5000;
     private static volatile SingleApp instance = null;
@@ -55,9 +55,10 @@ public class SingleApp {
 
     public boolean isLocked() {
         File lockFile = new File(Directories.getStartupDir() + "/.lock");
-        // The lock counts only if it was refreshed within DELAY ms, so a lock left behind after a
-        // crash expires after about 5 seconds.
-        if (lockFile.exists() && lockFile.lastModified() + DELAY >= System.currentTimeMillis()) {
+        // The lock counts only if it was refreshed within two DELAY periods, so a refresh that is
+        // a little late still counts and a lock left behind after a crash expires after about 10
+        // seconds.
+        if (lockFile.exists() && lockFile.lastModified() + 2 * DELAY >= System.currentTimeMillis()) {
             return true;
         }
         return false;

@@ -118,12 +118,13 @@ public class StartPanel extends javax.swing.JPanel {
 
     /**
      * Rebuilds the gmina list from the configured teryt. If teryt is null or not valid as a login,
-     * the method returns early and gminaList keeps its previous value.
+     * the list is left empty.
      */
     private void fillGminy() {
         DefaultListModel modelGminy = new DefaultListModel();
         String teryt = ConfigurationManager.getInstance().getTeryt();
         if (teryt == null || TerytFace.getInstance().isTerytValidAsLogin(teryt) == false) {
+            jliGminy.setModel(modelGminy);
             return;
         }
 
@@ -137,13 +138,14 @@ public class StartPanel extends javax.swing.JPanel {
     }
 
     /**
-     * Shows the plugin list only while a gmina is selected. With no selection the previous model
-     * is left as it is.
+     * Shows the plugin list only while a gmina is selected. With no selection the list is left
+     * empty.
      */
     private void fillSystemy() {
         DefaultListModel model = new DefaultListModel();
 
         if (jliGminy.getSelectedIndex() == -1) {
+            jliSystemy.setModel(model);
             return;
         }
 

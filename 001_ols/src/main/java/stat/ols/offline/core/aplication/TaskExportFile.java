@@ -29,9 +29,8 @@ public class TaskExportFile extends SwingWorker {
     protected Object doInBackground() throws Exception {
         firePropertyChange("message", "Eksport sprawozdania", 1);
         try {
-            // The file content is List.toString(), meaning the elements are written in brackets
-            // and separated by commas, in the platform's default charset.
-            writeStringToFile(file, sprawozdanieDocument.toString());
+            // The document's lines are written one per line, in the platform's default charset.
+            writeStringToFile(file, String.join(System.lineSeparator(), sprawozdanieDocument));
         } catch (FileNotFoundException ex) {
             error = "Nieznaleziono pliku";
         } catch (IOException ex) {

@@ -171,12 +171,11 @@ public class TerytFace implements Comparator {
 
         try {
             // A rodzaj digit above 3 is rejected unless the first four digits are 1465, 1061 or
-            // 1261. substring(6, 7) needs at least 7 characters, so a shorter code throws
-            // StringIndexOutOfBoundsException here, which this catch does not handle.
+            // 1261. A code shorter than 7 characters is rejected too.
             if (Integer.parseInt(teryt.substring(6, 7)) > 3 && !teryt.substring(0, 4).equals("1465") && !teryt.substring(0, 4).equals("1061") && !teryt.substring(0, 4).equals("1261")) {
                 return false;
             }
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
             return false;
         }
         return this.isTerytValid(teryt);
@@ -506,8 +505,8 @@ public class TerytFace implements Comparator {
             }
         }
 
-        // The entries start with their codes, so a natural sort orders them by teryt, not by name.
-        Collections.sort(ret);
+        // The entries start with their codes, so they are ordered by name with compare below.
+        Collections.sort(ret, this);
         return ret;
     }
 

@@ -414,7 +414,7 @@ public class SendBySOAP{
             //wysyłam
             sendSOAPMessage(soapMessage);    
             isLoged=false;
-            if(httpConnection!=null)httpConnection.close();
+            if(httpConnection!=null){httpConnection.close();httpConnection=null;}
             if(ConfigurationManager.getInstance().getUseProxy())
             {
                 System.setProperty("proxySet", "false");

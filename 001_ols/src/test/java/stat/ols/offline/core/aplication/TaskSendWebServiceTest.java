@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import stat.ols.offline.core.configuration.ConfigurationManager;
 import stat.ols.offline.core.webserviceclient.InstallCert;
+import stat.ols.offline.core.webserviceclient.SendBySOAP;
 import stat.ols.offline.core.webserviceclient.SprDocItem;
 
 /**
@@ -95,6 +96,21 @@ public class TaskSendWebServiceTest {
         File[] stored = received.listFiles();
         assertEquals(1, stored.length);
         assertEquals(DW1, new String(Files.readAllBytes(stored[0].toPath()), "UTF-8"));
+    }
+
+    @Test(timeout = 60000)
+    public void oneSenderSendsAgainAfterLoggingOut() throws Exception {
+        ConfigurationManager.getInstance().setWebServicePassword("tajne");
+        SendBySOAP sender = new SendBySOAP(new TaskSendWebService(Collections.<SprDocItem>emptyList(), 13, ""));
+        try {
+            for (int i = 0; i < 2; i++) {
+                assertEquals("ok", sender.sendData(13, Collections.singletonList(new SprDocItem(DW1, 1, "0201043", false))));
+            }
+        } finally {
+            for (File stored : received.listFiles()) {
+                stored.delete();
+            }
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ public class TerytFaceTest {
         assertTrue(teryt.isTerytValidAsLogin("0201043"));
         assertFalse(teryt.isTerytValid("1465019"));
         assertFalse(teryt.isTerytValidAsLogin("0201044"));
+        assertFalse(teryt.isTerytValidAsLogin("02010"));
         assertEquals(16, teryt.getWoj().size());
         assertEquals("Nowogrodziec (gmina miejsko-wiejska)", teryt.getGminaName("0201043"));
     }

@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -192,6 +193,16 @@ public class DW2MultiRowTableTest {
             table().setRowSelectionInterval(1, 1);
         });
         assertTrue(plugin.isSaved());
+        // closing the question instead of answering it keeps the row
+        whenShown(JOptionPane.class, c -> {
+            Window w = SwingUtilities.getWindowAncestor(c);
+            w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+        });
+        edt(() -> ActionManager.getInstance().actionRowRemove(plugin));
+        assertEquals("[1, 2]", lpues().toString());
+        assertTrue(plugin.isSaved());
+
+        edt(() -> table().setRowSelectionInterval(1, 1));
         answer("Tak", null);
         edt(() -> ActionManager.getInstance().actionRowRemove(plugin));
 

@@ -164,6 +164,7 @@ public class DW2_2020PluginTest {
         d.setPESEL("10231501232");
         d.setSTANC(2);
         addRow(plugin).setDO("062020");                   // 9: stay ends before 12.2020
+        addRow(plugin).setSTERST("0000ab1");              // 10: no such country
 
         plugin.validate();
 
@@ -177,6 +178,7 @@ public class DW2_2020PluginTest {
             {"00007OBYWobyw"},
             {"00008STANCstan"},
             {"00009DOrr"},
+            {"00010STERSTteryt"},
         };
         for (int lpue = 1; lpue <= expected.length; lpue++) {
             Set<String> symbols = new HashSet<String>();

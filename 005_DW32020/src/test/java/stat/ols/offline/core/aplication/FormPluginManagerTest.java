@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -19,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import stat.ols.offline.core.configuration.ConfigurationManager;
 import stat.ols.offline.core.plugin.IFormPlugin;
 
 /**
@@ -74,6 +77,7 @@ public class FormPluginManagerTest {
     @Test
     public void openingAnOpenFormAgainSelectsItsTab() throws Exception {
         final JTabbedPane tabs = new JTabbedPane();
+        tabs.setUI(new CloseTabbedPanelUI());
         TabsManager.getInstance().setTabbedPanel(tabs);
         SwingUtilities.invokeAndWait(() -> {
             ActionManager.getInstance().actionShowForm("D-W1 2020", "0201011");
@@ -83,9 +87,35 @@ public class FormPluginManagerTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedIndex());
         assertEquals("D-W1 2020 0201011", tabs.getTitleAt(0));
+        // measured before the main window is shown
+        assertTrue(tabs.getPreferredSize().width > 0);
         assertEquals("stat.ols.offline.plugins.DW1_2020.DW1_2020Plugin", TabsManager.getInstance().getFormPlugin().getClass().getName());
         for (int i = 0; i < tabs.getTabCount(); i++) {
             ((FormPluginPanel) tabs.getComponentAt(i)).getFormPlugin().close();
         }
+    }
+
+    @Test
+    public void theStartTabOffersFormsOnlyForASelectedGmina() throws Exception {
+        // a town within a gmina: in the catalogue, but no login lists it
+        ConfigurationManager.getInstance().setWebServiceUser("g0201044");
+        StartPanel start = new StartPanel();
+        JList gminy = list(start, "jliGminy");
+        JList forms = list(start, "jliSystemy");
+        assertEquals(0, gminy.getModel().getSize());
+
+        ConfigurationManager.getInstance().setWebServiceUser("g0201043");
+        start.refreshLists();
+        gminy.setSelectedIndex(0);
+        assertEquals("D-W1 2020", forms.getModel().getElementAt(0));
+        // as after the configuration dialog, which leaves no gmina selected
+        start.refreshLists();
+        assertEquals(0, forms.getModel().getSize());
+    }
+
+    private static JList list(StartPanel start, String name) throws Exception {
+        Field field = StartPanel.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (JList) field.get(start);
     }
 }

@@ -130,8 +130,8 @@ public class DWMultiRowPluginData extends SimpleFormPluginData implements Proper
                 null,
                 new String[]{"Tak", "Nie"},
                 "Nie");
-        // Index 1 is "Nie"; closing the dialog returns -1 and so proceeds with removal.
-        if (n == 1) {
+        // Only index 0, "Tak", removes; "Nie" and closing the dialog (-1) keep the record.
+        if (n != 0) {
             return null;
         }
         IDWPluginData toRemove = dataCollection.getLpue(lpue);

@@ -36,7 +36,9 @@ public class DWMultiRowPluginTableModel extends DefaultTableModel implements Pro
     }
 
     public void setData(DWMultiRowPluginData multiRowData) {
+        this.multiRowData.removePropertyChangeListener(this);
         this.multiRowData = multiRowData;
+        multiRowData.addPropertyChangeListener(this);
     }
 
     public DWMultiRowPluginTableModel(DWMultiRowPluginData multiRowData, String[] dbColumnNames) {

@@ -98,13 +98,15 @@ public class CheckPesel extends DWMultiRowValidationRule {
 			clearErrorList(pn, pn+"pes_b");
 
 			try {
+				// A leading sign, which Long.parseLong accepts, is no digit of a PESEL.
+				if (!Character.isDigit(f.charAt(0))) {
+					throw new NumberFormatException(f);
+				}
 				pe = Long.parseLong(f);
 			} catch (Exception ex) {
 				addIfNot(pn, "Błędny zapis w polu PESEL", pn+"pes_b", false);
 			}
 
-			// Long.parseLong also accepts a leading sign, in which case the digit parsing below
-			// throws.
 			if(pe != -1){ // dane OK
 				int p1 = Integer.parseInt(f.substring(0, 1));
 				int p2 = Integer.parseInt(f.substring(1, 2));

@@ -45,8 +45,12 @@ public class CheckTeryt extends DWMultiRowValidationRule {
 		}
 		
 		if(teryt.startsWith("0000")){ // kraj
-			// Throws when the characters after 0000 are not numeric.
-			int kod = Integer.parseInt(teryt.substring(4));
+			// Characters after 0000 that are not numeric leave -1, which is no country's code.
+			int kod = -1;
+			try {
+				kod = Integer.parseInt(teryt.substring(4));
+			} catch (NumberFormatException ex) {
+			}
 			
 			KrajObyw ko = new KrajObyw();
 			
