@@ -9,6 +9,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.bind.JAXBContext;
 
 import org.jdesktop.swingworker.SwingWorker;
 import org.junit.Rule;
@@ -35,6 +38,7 @@ import stat.ols.offline.core.plugin.dwPlugin.DWPluginPanel;
 import stat.ols.offline.core.plugin.dwPlugin.IDWPluginData;
 import stat.ols.offline.core.simplePersistence.SimplePersistence;
 import stat.ols.offline.core.validate.ErrorItem;
+import stat.ols.offline.plugins.DW2_2020.xml.Dw2;
 
 /**
  * The D-W2 jobs through DW2_2020Plugin and its import/export tasks (the plugin's own import and
@@ -277,5 +281,13 @@ public class DW2_2020PluginTest {
         assertEquals("Błąd: Plik pochodzi z innej gminy!", run(task));
         assertFalse(task.getResult());
         assertEquals(before, rows(plugin));
+    }
+
+    @Test
+    public void xmlPackageContextReadsAFile() throws Exception {
+        // A JAXB context built from the package name needs the package's ObjectFactory.
+        Object dw2 = JAXBContext.newInstance("stat.ols.offline.plugins.DW2_2020.xml")
+                .createUnmarshaller().unmarshal(new StringReader("<dw2><row><lpue>1</lpue></row></dw2>"));
+        assertEquals(1, ((Dw2) dw2).getRow().size());
     }
 }

@@ -11,6 +11,7 @@ import com.linuxense.javadbf.DBFWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.xml.bind.JAXBContext;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,6 +32,7 @@ import stat.ols.offline.core.aplication.Directories;
 import stat.ols.offline.core.plugin.dwPlugin.multiRow.DWMultiRowPluginData;
 import stat.ols.offline.core.simplePersistence.SimplePersistence;
 import stat.ols.offline.core.validate.ErrorItem;
+import stat.ols.offline.plugins.DW3_2020.xml.Dw3;
 
 public class DW3_2020PluginTest {
 
@@ -205,5 +209,13 @@ public class DW3_2020PluginTest {
 
         assertFalse(importInto(plugin, xml, "0201061").getResult());
         assertGoodRow(onlyRow(plugin.getMultiRowData()));
+    }
+
+    @Test
+    public void xmlPackageContextReadsAFile() throws Exception {
+        // A JAXB context built from the package name needs the package's ObjectFactory.
+        Object dw3 = JAXBContext.newInstance("stat.ols.offline.plugins.DW3_2020.xml")
+                .createUnmarshaller().unmarshal(new StringReader("<dw3><row><lpue>1</lpue></row></dw3>"));
+        assertEquals(1, ((Dw3) dw3).getRow().size());
     }
 }

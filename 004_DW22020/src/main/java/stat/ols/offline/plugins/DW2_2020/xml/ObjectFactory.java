@@ -1,8 +1,6 @@
-package stat.ols.offline.plugins.dw2_2020.xml;
+package stat.ols.offline.plugins.DW2_2020.xml;
 
 import javax.xml.bind.annotation.XmlRegistry;
-
-import stat.ols.offline.plugins.DW2_2020.xml.Dw2;
 
 /**
  * This object contains factory methods for each 
@@ -22,9 +20,7 @@ import stat.ols.offline.plugins.DW2_2020.xml.Dw2;
 public class ObjectFactory {
 
     /**
-     * JAXB looks up this registry when the context is built from this package. The factory lives
-     * in a package whose name differs only in letter case from the package of Dw2, so it must
-     * import Dw2 explicitly.
+     * JAXB looks up this registry when the context is built from this package.
      */
     public Dw2 createDw2() {
         return new Dw2();

@@ -1,8 +1,6 @@
-package stat.ols.offline.plugins.dw3_2020.xml;
+package stat.ols.offline.plugins.DW3_2020.xml;
 
 import javax.xml.bind.annotation.XmlRegistry;
-
-import stat.ols.offline.plugins.DW3_2020.xml.Dw3;
 
 /**
  * This object contains factory methods for each
@@ -25,8 +23,7 @@ public class ObjectFactory {
      * Create a new Dw3 object
      */
     public Dw3 createDw3() {
-        // Registered through @XmlRegistry so that JAXB can find the root type; the class sits in a
-        // package whose name differs from Dw3's only in letter case.
+        // Registered through @XmlRegistry so that JAXB can find the root type.
         return new Dw3();
     }
     
