@@ -201,7 +201,7 @@ public class TaskImport extends SwingWorker{
 
             return Xml2Dane((Dw2) u.unmarshal(xif.createXMLStreamReader(new StreamSource(file))));
         }
-        catch(JAXBException | XMLStreamException e){
+        catch(JAXBException | XMLStreamException | RuntimeException e){
             error = "Bład importu pliku";
             e.printStackTrace();
         }

@@ -284,6 +284,17 @@ public class DW2_2020PluginTest {
     }
 
     @Test
+    public void importXmlWithoutSterstIsReportedAsFailed() throws Exception {
+        DW2_2020Plugin plugin = open("3002062");
+        File file = tmp.newFile("dw2.xml");
+        Files.write(file.toPath(), "<dw2><row><lpue>1</lpue><woj>30</woj><powiat>02</powiat><gmi>06</gmi><rodz>2</rodz></row></dw2>".getBytes(StandardCharsets.UTF_8));
+
+        TaskImport task = new TaskImport(file, plugin.getMultiRowData(), "3002062");
+        assertEquals("Bład importu pliku", run(task));
+        assertFalse(task.getResult());
+    }
+
+    @Test
     public void xmlPackageContextReadsAFile() throws Exception {
         // A JAXB context built from the package name needs the package's ObjectFactory.
         Object dw2 = JAXBContext.newInstance("stat.ols.offline.plugins.DW2_2020.xml")
