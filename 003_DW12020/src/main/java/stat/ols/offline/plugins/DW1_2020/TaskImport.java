@@ -126,7 +126,7 @@ public class TaskImport extends SwingWorker {
                 return Xml2Dane(dw1);
 
             }
-        } catch (JAXBException e) {
+        } catch (JAXBException | RuntimeException e) {
             error = "Bład importu pliku";
             e.printStackTrace();
             return false;

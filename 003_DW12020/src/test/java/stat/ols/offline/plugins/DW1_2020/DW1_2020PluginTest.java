@@ -219,6 +219,11 @@ public class DW1_2020PluginTest {
     }
 
     @Test
+    public void xmlWithoutRowIsReportedAsFailed() throws Exception {
+        assertEquals("Bład importu pliku", importFile(write("empty.xml", "<dw1></dw1>")));
+    }
+
+    @Test
     public void importsBothTxtLines() throws Exception {
         String line = String.format("%s2%04d%06d%06d%06d%06d%06d%06d%04d%06d%06d%06d", TERYT, 1, 99, 3, 4, 99, 1, 2, 8, 99, 9, 10);
         assertEquals(70, line.length());
