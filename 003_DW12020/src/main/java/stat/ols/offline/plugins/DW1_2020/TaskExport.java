@@ -30,8 +30,8 @@ public class TaskExport extends SwingWorker {
 		this.dane = dane;
 		this.teryt = teryt;
 		result = false;
-		// Starts as the success message and is replaced only when marshalling fails; result is
-		// never changed from false here.
+		// Starts as the success message and is replaced only when marshalling fails; result turns
+		// true once the file is written.
 		error = String.format("Wyeksportowano plik: %s", file.getName());
 	}
 
@@ -62,6 +62,7 @@ public class TaskExport extends SwingWorker {
 			jc = JAXBContext.newInstance(Dw1.class);
 			m = jc.createMarshaller();
 			m.marshal(Dane2Xml(), file);
+			result = true;
 		} catch (Exception e) {
 			error = "B\u0142\u0105d eksportu";
 			e.printStackTrace();

@@ -74,6 +74,7 @@ public class TaskExport extends SwingWorker
             m = jc.createMarshaller();
             Dane2Xml();
             m.marshal(Dane2Xml(), file);
+            this.result = true;
 
         } catch (Exception e)
         {
