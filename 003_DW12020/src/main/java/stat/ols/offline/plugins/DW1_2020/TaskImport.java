@@ -73,10 +73,9 @@ public class TaskImport extends SwingWorker {
         JAXBContext jc = null;
         Unmarshaller u = null;
         Dw1 dw1 = null;
-        try {
+        try (BufferedReader input = new BufferedReader(new FileReader(file))) {
             //Check whether the xml to import has the old or the new structure
             String line = null;
-            BufferedReader input = new BufferedReader(new FileReader(file));
             while ((line = input.readLine()) != null) {
                 if (line.toLowerCase().contains("<d1w10>") || line.toLowerCase().contains("<d1w11>")) {
                     new_str = false;
@@ -134,7 +133,7 @@ public class TaskImport extends SwingWorker {
     }
 
     private boolean importDBF() {
-        try {
+        try (InputStream inputStream = new FileInputStream(file)) {
             Boolean new_str = false;
             //Check against the old structure first
             if (!DWDBFOperations.checkStructure(getClass().getResource("resources/DW1_STR.DBF").openStream(), new FileInputStream(file))) {
@@ -148,8 +147,7 @@ public class TaskImport extends SwingWorker {
             }
 
             DWDBFOperations.readStructure(new FileInputStream(file));
-            InputStream inputStream = new FileInputStream(file);
-            DBFReader reader = new DBFReader(new FileInputStream(file));
+            DBFReader reader = new DBFReader(inputStream);
             Dw1 dw1 = new Dw1();
             Dw1.Row dw1Row = new Dw1.Row();
 
@@ -214,10 +212,9 @@ public class TaskImport extends SwingWorker {
 
     private boolean importTXT() {
 
-        try {
+        try (BufferedReader input = new BufferedReader(new FileReader(file))) {
             Boolean new_str = false;
             String line = null;
-            BufferedReader input = new BufferedReader(new FileReader(file));
             Dw1 dw1 = new Dw1();
             Dw1.Row dw1Row = new Dw1.Row();
 
