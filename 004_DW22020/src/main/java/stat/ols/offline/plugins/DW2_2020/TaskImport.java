@@ -210,7 +210,7 @@ public class TaskImport extends SwingWorker{
     }
 
     private boolean importDBF(){
-        try{
+        try(InputStream inputStream = new FileInputStream(file)){
             // The file is accepted if it matches either template structure. The PESEL variant
             // decides below whether column 15 is read.
             Boolean chkStr = DWDBFOperations.checkStructure(getClass().getResource("resources/DW2_STR.DBF").openStream(), new FileInputStream(file));
@@ -223,8 +223,7 @@ public class TaskImport extends SwingWorker{
 
             DWDBFOperations.readStructure(new FileInputStream(file));
 
-            InputStream inputStream = new FileInputStream(file);
-            DBFReader reader = new DBFReader(new FileInputStream(file));
+            DBFReader reader = new DBFReader(inputStream);
 
             Dw2 xml = new Dw2();
 
@@ -277,8 +276,7 @@ public class TaskImport extends SwingWorker{
     private boolean importTXT(){
         int nline = 0;
 
-        try {
-            BufferedReader input =  new BufferedReader(new FileReader(file));
+        try (BufferedReader input = new BufferedReader(new FileReader(file))) {
             String line = null;
 
             nline = 1;
