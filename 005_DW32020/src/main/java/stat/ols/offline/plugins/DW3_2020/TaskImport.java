@@ -194,18 +194,17 @@ public class TaskImport extends SwingWorker {
     }
 
     private boolean importDBF() {
-        try {
+        try (InputStream inputStream = new FileInputStream(file)) {
             // The file is accepted if it matches either reference structure. When it matches the
             // PESEL variant, column 17 is read as well.
             Boolean chkStr = DWDBFOperations.checkStructure(this.getClass().getResource("resources/DW3_STR.DBF").openStream(), new FileInputStream(file));
             Boolean chkStrPesel = DWDBFOperations.checkStructure(this.getClass().getResource("resources/DW3_STR_pesel.DBF").openStream(), new FileInputStream(file));
             if (chkStr || chkStrPesel) {
                 DWDBFOperations.readStructure(new FileInputStream(file));
-                InputStream inputStream = new FileInputStream(file);
 
                 // Columns 5, 6, 10, 15 and 16 are skipped. The numeric DBF fields arrive as Double
                 // and are converted with getIntValue.
-                DBFReader reader = new DBFReader(new FileInputStream(file));
+                DBFReader reader = new DBFReader(inputStream);
                 Dw3 dw3 = new Dw3();
                 List<Dw3.Row> rows = dw3.getRow();
 
@@ -253,8 +252,7 @@ public class TaskImport extends SwingWorker {
 
     private boolean importTXT() {
         int nline = 0;
-        try {
-            BufferedReader input = new BufferedReader(new FileReader(file));
+        try (BufferedReader input = new BufferedReader(new FileReader(file))) {
             String line = null; //not declared within while loop
 
             nline = 1;
