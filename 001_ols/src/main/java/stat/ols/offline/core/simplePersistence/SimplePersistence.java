@@ -333,7 +333,7 @@ public class SimplePersistence {
       }
     }
     // The trailing comma after the last column separates the column list from the PRIMARY KEY
-    // clause, and the final key comma is removed below.
+    // clause; without a key it is removed, and the final key comma is removed below.
     if (PK) {
       sql.append(" PRIMARY KEY (");
       for (Field f : getSortedFieldList(object)) {
@@ -343,6 +343,8 @@ public class SimplePersistence {
       }
       sql.deleteCharAt(sql.length() - 1);
       sql.append(")");
+    } else {
+      sql.deleteCharAt(sql.length() - 1);
     }
     sql.append(")");
     return sql.toString();
