@@ -385,7 +385,7 @@ public class SimplePersistence {
         } else if (getFieldType(f).equals("DOUBLE")) {
           stmt.setDouble(index, Double.parseDouble(objStr));
         } else if (getFieldType(f).equals("DATE")) {
-          java.sql.Date dateV = (java.sql.Date) f.get(object);
+          java.sql.Date dateV = new java.sql.Date(((Date) f.get(object)).getTime());
           stmt.setDate(index, dateV == null ? (java.sql.Date) getFieldDefaultValue(f) : dateV);
         } else if (getFieldType(f).equals("TIME")) {
           Time timeV = (Time) f.get(object);
