@@ -629,6 +629,7 @@ public class SimplePersistence {
   public void rollbackTran() {
     try {
       connection.rollback();
+      connection.setAutoCommit(true);
     } catch (SQLException ex) {
       Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
     }
