@@ -588,6 +588,7 @@ public class SimplePersistence {
         }
       } catch (SQLException sQLException) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, sQLException);
+        throw sQLException;
       } catch (Exception ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
       }

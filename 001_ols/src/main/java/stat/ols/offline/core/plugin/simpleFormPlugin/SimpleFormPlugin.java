@@ -227,19 +227,21 @@ public abstract class SimpleFormPlugin implements IFormPlugin, PropertyChangeLis
         }
         
         try {
-            // Any constructor failure is ignored and leaves dane unchanged: null on the first
-            // load, or the previous object on a reload.
+            // A constructor failure ends the load with an exception, so no form is shown with
+            // missing or previous data.
             dane = this.daneClass.getConstructor(String.class).newInstance(teryt);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         if (dane instanceof ISimpleFormPluginData) {
             ((ISimpleFormPluginData) dane).initialize(teryt);
         }
         try {
-            // SQL errors are ignored, so the form shows the state after initialize without any
-            // stored values.
+            // An SQL error ends the load too, so stored values are never replaced by an empty
+            // form marked as saved.
             db.load(dane);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
         // The listener is attached after db.load, so loading stored values is not recorded as
         // undoable edits and does not reset the saved flag.
