@@ -502,9 +502,10 @@ public class SimplePersistence {
   /**
    * Saving means deleting the row with the same key values, then inserting the current state, so a
    * repeated save replaces rather than duplicates. The table is created on first use. Errors are
-   * logged, not thrown.
+   * logged and thrown as SQLException; the caller rolls back its transaction to keep the deleted
+   * row.
    */
-  public void save(Object object) {
+  public void save(Object object) throws SQLException {
     if (object.getClass().isAnnotationPresent(Table.class)) {
       try {
         if (!hasTableInDatabase(object)) {
@@ -514,8 +515,10 @@ public class SimplePersistence {
         insert(object);
       } catch (SQLException ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
+        throw ex;
       } catch (Exception ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
+        throw new SQLException(ex);
       }
     }
   }
@@ -664,13 +667,13 @@ public class SimplePersistence {
   }
 
   // zapisanie listy obiektow w bazie
-  public void save(Collection<Object> objects) {
+  public void save(Collection<Object> objects) throws SQLException {
     for (Object obj : objects) {
       this.save(obj);
     }
   }
 
-  public void save(Object[] objects) {
+  public void save(Object[] objects) throws SQLException {
     for (Object obj : objects) {
       this.save(obj);
     }

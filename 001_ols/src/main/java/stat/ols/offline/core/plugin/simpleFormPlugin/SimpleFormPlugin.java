@@ -270,8 +270,17 @@ public abstract class SimpleFormPlugin implements IFormPlugin, PropertyChangeLis
             return;
         }
 
-        db.save(dane);
-        mIsSaved = true;
+        try {
+            // The delete and insert of one save run in one transaction; on failure it is rolled
+            // back, the stored row stays and the form stays unsaved.
+            db.beginTran();
+            db.save(dane);
+            db.commitTran();
+            mIsSaved = true;
+        } catch (SQLException ex) {
+            db.rollbackTran();
+            Logger.getLogger(SimpleFormPlugin.class.getName()).log(Level.SEVERE, null, ex);
+        }
         raiseDataChengeEvent();
     }
 
