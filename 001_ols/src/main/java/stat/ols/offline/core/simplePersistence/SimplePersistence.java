@@ -70,10 +70,11 @@ public class SimplePersistence {
 
   /**
    * Connections are shared per database. The cache key is the directory, user name and password
-   * joined with nothing in between, and each reuse adds one to the reference count. On any driver
-   * or SQL failure this returns null after logging, so callers must check for null.
+   * joined with nothing in between, and each reuse adds one to the reference count. On a driver
+   * failure this returns null after logging, so callers must check for null; an SQL failure is
+   * logged and thrown.
    */
-  private static Connection getConnection(String databaseDirectory, String userName, String userPassword, boolean ifexists) {
+  private static Connection getConnection(String databaseDirectory, String userName, String userPassword, boolean ifexists) throws SQLException {
     if (SimplePersistence.connections.containsKey(databaseDirectory + userName + userPassword)) {
       connectionsCounter.put(databaseDirectory + userName + userPassword, (connectionsCounter.get(databaseDirectory + userName + userPassword) + 1));
       return SimplePersistence.connections.get(databaseDirectory + userName + userPassword);
@@ -102,6 +103,7 @@ public class SimplePersistence {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Nie można załadować sterownika JDBC " + DB_DRIVER, ex);
       } catch (SQLException ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Błąd SQL: " + ex.getMessage(), ex);
+        throw ex;
       }
       return conn;
     }
