@@ -136,11 +136,12 @@ public abstract class SimpleFormPlugin implements IFormPlugin, PropertyChangeLis
         undoManager = new SimpleFormPluginUndoManager();
 
         try {
-            // Failure is only logged, so db stays null and a later load, save or close will fail.
+            // A failure ends the construction, so the creator of the plugin reports it instead of
+            // a later load, save or close failing on a null db.
             db = new SimplePersistence(dataBasePath, "OfflineUser", "");
         } catch (Exception ex) {
             Logger.getLogger(SimpleFormPlugin.class.getName()).log(Level.SEVERE, null, ex);
-
+            throw new RuntimeException(ex);
         }
     }
 
