@@ -114,6 +114,9 @@ public class SimplePersistence {
    * the count reaches zero, so every getConnection must be matched by exactly one call here.
    */
   private static void closeConnection(String databaseDirectory, String userName, String userPassword) {
+    if (!SimplePersistence.connectionsCounter.containsKey(databaseDirectory + userName + userPassword)) {
+      return;
+    }
     if (SimplePersistence.connectionsCounter.get(databaseDirectory + userName + userPassword) > 0) {
       SimplePersistence.connectionsCounter.put(databaseDirectory + userName + userPassword, (connectionsCounter.get(databaseDirectory + userName + userPassword) - 1));
     }
