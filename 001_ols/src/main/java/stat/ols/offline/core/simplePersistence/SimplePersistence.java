@@ -257,9 +257,10 @@ public class SimplePersistence {
         defaultValue = dv;
       } else if (getFieldType(f).equals("DATE") || getFieldType(f).equals("TIME") || getFieldType(f).equals("TIMESTAMP")) {
         try {
-          // DATE, TIME and TIMESTAMP defaults are all parsed as a date in the default locale. A
-          // parse failure is logged and the default stays null.
-          defaultValue = DateFormat.getDateInstance().parse(dv);
+          // DATE, TIME and TIMESTAMP defaults are all parsed as a date in the default locale and
+          // given the field's type. A parse failure is logged and the default stays null.
+          Date date = DateFormat.getDateInstance().parse(dv);
+          defaultValue = getFieldType(f).equals("TIME") ? new Time(date.getTime()) : getFieldType(f).equals("TIMESTAMP") ? new Timestamp(date.getTime()) : date;
         } catch (ParseException ex) {
           Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
         }
