@@ -492,8 +492,7 @@ public class SimplePersistence {
    * are also logged.
    */
   private boolean hasTableInDatabase(Object object) {
-    try {
-      Statement stmt = connection.createStatement();
+    try (Statement stmt = connection.createStatement()) {
       stmt.execute("select * from " + getTableName(object));
       return true;
     } catch (SQLException ex) {
