@@ -657,13 +657,16 @@ public class SimplePersistence {
     try {
       Connection connection = SimplePersistence.getConnection(databaseDirectory, userName, userPassword, true);
       if (connection != null) {
-        ResultSet rs = connection.createStatement().executeQuery(selectQuery);
-        if (rs.next()) {
-          for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
-            result.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+        try {
+          ResultSet rs = connection.createStatement().executeQuery(selectQuery);
+          if (rs.next()) {
+            for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
+              result.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+            }
           }
+        } finally {
+          SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
         }
-        SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
       }
     } catch (SQLException ex) {
       Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Błąd SQL: " + ex.getLocalizedMessage(), ex);
@@ -733,15 +736,18 @@ public class SimplePersistence {
     try {
       Connection connection = SimplePersistence.getConnection(databaseDirectory, userName, userPassword, true);
       if (connection != null) {
-        ResultSet rs = connection.createStatement().executeQuery(selectQuery);
-        while (rs.next()) {
-          HashMap<String, Object> row = new HashMap<String, Object>();
-          for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
-            row.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+        try {
+          ResultSet rs = connection.createStatement().executeQuery(selectQuery);
+          while (rs.next()) {
+            HashMap<String, Object> row = new HashMap<String, Object>();
+            for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
+              row.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+            }
+            result.add(row);
           }
-          result.add(row);
+        } finally {
+          SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
         }
-        SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
       }
     } catch (SQLException ex) {
       Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Błąd SQL: " + ex.getLocalizedMessage(), ex);
