@@ -132,7 +132,7 @@ public class SimpleFormPluginBinder implements ActionListener, PropertyChangeLis
 
                         index++;
                     }
-                } else if (parameterTypes == null && method.getParameterTypes().length != 0) {
+                } else if (parameterTypes != null || method.getParameterTypes().length != 0) {
                     match = false;
                 }
 
