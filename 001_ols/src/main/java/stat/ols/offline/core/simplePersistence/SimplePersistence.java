@@ -70,10 +70,11 @@ public class SimplePersistence {
 
   /**
    * Connections are shared per database. The cache key is the directory, user name and password
-   * joined with nothing in between, and each reuse adds one to the reference count. On any driver
-   * or SQL failure this returns null after logging, so callers must check for null.
+   * joined with nothing in between, and each reuse adds one to the reference count. On a driver
+   * failure this returns null after logging, so callers must check for null; an SQL failure is
+   * logged and thrown.
    */
-  private static Connection getConnection(String databaseDirectory, String userName, String userPassword, boolean ifexists) {
+  private static Connection getConnection(String databaseDirectory, String userName, String userPassword, boolean ifexists) throws SQLException {
     if (SimplePersistence.connections.containsKey(databaseDirectory + userName + userPassword)) {
       connectionsCounter.put(databaseDirectory + userName + userPassword, (connectionsCounter.get(databaseDirectory + userName + userPassword) + 1));
       return SimplePersistence.connections.get(databaseDirectory + userName + userPassword);
@@ -102,6 +103,7 @@ public class SimplePersistence {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Nie można załadować sterownika JDBC " + DB_DRIVER, ex);
       } catch (SQLException ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Błąd SQL: " + ex.getMessage(), ex);
+        throw ex;
       }
       return conn;
     }
@@ -112,6 +114,9 @@ public class SimplePersistence {
    * the count reaches zero, so every getConnection must be matched by exactly one call here.
    */
   private static void closeConnection(String databaseDirectory, String userName, String userPassword) {
+    if (!SimplePersistence.connectionsCounter.containsKey(databaseDirectory + userName + userPassword)) {
+      return;
+    }
     if (SimplePersistence.connectionsCounter.get(databaseDirectory + userName + userPassword) > 0) {
       SimplePersistence.connectionsCounter.put(databaseDirectory + userName + userPassword, (connectionsCounter.get(databaseDirectory + userName + userPassword) - 1));
     }
@@ -252,9 +257,10 @@ public class SimplePersistence {
         defaultValue = dv;
       } else if (getFieldType(f).equals("DATE") || getFieldType(f).equals("TIME") || getFieldType(f).equals("TIMESTAMP")) {
         try {
-          // DATE, TIME and TIMESTAMP defaults are all parsed as a date in the default locale. A
-          // parse failure is logged and the default stays null.
-          defaultValue = DateFormat.getDateInstance().parse(dv);
+          // DATE, TIME and TIMESTAMP defaults are all parsed as a date in the default locale and
+          // given the field's type. A parse failure is logged and the default stays null.
+          Date date = DateFormat.getDateInstance().parse(dv);
+          defaultValue = getFieldType(f).equals("TIME") ? new Time(date.getTime()) : getFieldType(f).equals("TIMESTAMP") ? new Timestamp(date.getTime()) : date;
         } catch (ParseException ex) {
           Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -333,7 +339,7 @@ public class SimplePersistence {
       }
     }
     // The trailing comma after the last column separates the column list from the PRIMARY KEY
-    // clause, and the final key comma is removed below.
+    // clause; without a key it is removed, and the final key comma is removed below.
     if (PK) {
       sql.append(" PRIMARY KEY (");
       for (Field f : getSortedFieldList(object)) {
@@ -343,6 +349,8 @@ public class SimplePersistence {
       }
       sql.deleteCharAt(sql.length() - 1);
       sql.append(")");
+    } else {
+      sql.deleteCharAt(sql.length() - 1);
     }
     sql.append(")");
     return sql.toString();
@@ -383,7 +391,7 @@ public class SimplePersistence {
         } else if (getFieldType(f).equals("DOUBLE")) {
           stmt.setDouble(index, Double.parseDouble(objStr));
         } else if (getFieldType(f).equals("DATE")) {
-          java.sql.Date dateV = (java.sql.Date) f.get(object);
+          java.sql.Date dateV = new java.sql.Date(((Date) f.get(object)).getTime());
           stmt.setDate(index, dateV == null ? (java.sql.Date) getFieldDefaultValue(f) : dateV);
         } else if (getFieldType(f).equals("TIME")) {
           Time timeV = (Time) f.get(object);
@@ -484,8 +492,7 @@ public class SimplePersistence {
    * are also logged.
    */
   private boolean hasTableInDatabase(Object object) {
-    try {
-      Statement stmt = connection.createStatement();
+    try (Statement stmt = connection.createStatement()) {
       stmt.execute("select * from " + getTableName(object));
       return true;
     } catch (SQLException ex) {
@@ -500,9 +507,10 @@ public class SimplePersistence {
   /**
    * Saving means deleting the row with the same key values, then inserting the current state, so a
    * repeated save replaces rather than duplicates. The table is created on first use. Errors are
-   * logged, not thrown.
+   * logged and thrown as SQLException; the caller rolls back its transaction to keep the deleted
+   * row.
    */
-  public void save(Object object) {
+  public void save(Object object) throws SQLException {
     if (object.getClass().isAnnotationPresent(Table.class)) {
       try {
         if (!hasTableInDatabase(object)) {
@@ -512,8 +520,10 @@ public class SimplePersistence {
         insert(object);
       } catch (SQLException ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
+        throw ex;
       } catch (Exception ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
+        throw new SQLException(ex);
       }
     }
   }
@@ -586,6 +596,7 @@ public class SimplePersistence {
         }
       } catch (SQLException sQLException) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, sQLException);
+        throw sQLException;
       } catch (Exception ex) {
         Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
       }
@@ -627,6 +638,7 @@ public class SimplePersistence {
   public void rollbackTran() {
     try {
       connection.rollback();
+      connection.setAutoCommit(true);
     } catch (SQLException ex) {
       Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -645,13 +657,16 @@ public class SimplePersistence {
     try {
       Connection connection = SimplePersistence.getConnection(databaseDirectory, userName, userPassword, true);
       if (connection != null) {
-        ResultSet rs = connection.createStatement().executeQuery(selectQuery);
-        if (rs.next()) {
-          for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
-            result.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+        try {
+          ResultSet rs = connection.createStatement().executeQuery(selectQuery);
+          if (rs.next()) {
+            for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
+              result.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+            }
           }
+        } finally {
+          SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
         }
-        SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
       }
     } catch (SQLException ex) {
       Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Błąd SQL: " + ex.getLocalizedMessage(), ex);
@@ -660,13 +675,13 @@ public class SimplePersistence {
   }
 
   // zapisanie listy obiektow w bazie
-  public void save(Collection<Object> objects) {
+  public void save(Collection<Object> objects) throws SQLException {
     for (Object obj : objects) {
       this.save(obj);
     }
   }
 
-  public void save(Object[] objects) {
+  public void save(Object[] objects) throws SQLException {
     for (Object obj : objects) {
       this.save(obj);
     }
@@ -721,15 +736,18 @@ public class SimplePersistence {
     try {
       Connection connection = SimplePersistence.getConnection(databaseDirectory, userName, userPassword, true);
       if (connection != null) {
-        ResultSet rs = connection.createStatement().executeQuery(selectQuery);
-        while (rs.next()) {
-          HashMap<String, Object> row = new HashMap<String, Object>();
-          for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
-            row.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+        try {
+          ResultSet rs = connection.createStatement().executeQuery(selectQuery);
+          while (rs.next()) {
+            HashMap<String, Object> row = new HashMap<String, Object>();
+            for (int index = 1; index <= rs.getMetaData().getColumnCount(); index++) {
+              row.put(rs.getMetaData().getColumnName(index), rs.getObject(index));
+            }
+            result.add(row);
           }
-          result.add(row);
+        } finally {
+          SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
         }
-        SimplePersistence.closeConnection(databaseDirectory, userName, userPassword);
       }
     } catch (SQLException ex) {
       Logger.getLogger(SimplePersistence.class.getName()).log(Level.SEVERE, "Błąd SQL: " + ex.getLocalizedMessage(), ex);

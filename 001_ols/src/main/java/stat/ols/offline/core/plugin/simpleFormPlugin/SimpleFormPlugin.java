@@ -136,11 +136,12 @@ public abstract class SimpleFormPlugin implements IFormPlugin, PropertyChangeLis
         undoManager = new SimpleFormPluginUndoManager();
 
         try {
-            // Failure is only logged, so db stays null and a later load, save or close will fail.
+            // A failure ends the construction, so the creator of the plugin reports it instead of
+            // a later load, save or close failing on a null db.
             db = new SimplePersistence(dataBasePath, "OfflineUser", "");
         } catch (Exception ex) {
             Logger.getLogger(SimpleFormPlugin.class.getName()).log(Level.SEVERE, null, ex);
-
+            throw new RuntimeException(ex);
         }
     }
 
@@ -227,19 +228,21 @@ public abstract class SimpleFormPlugin implements IFormPlugin, PropertyChangeLis
         }
         
         try {
-            // Any constructor failure is ignored and leaves dane unchanged: null on the first
-            // load, or the previous object on a reload.
+            // A constructor failure ends the load with an exception, so no form is shown with
+            // missing or previous data.
             dane = this.daneClass.getConstructor(String.class).newInstance(teryt);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         if (dane instanceof ISimpleFormPluginData) {
             ((ISimpleFormPluginData) dane).initialize(teryt);
         }
         try {
-            // SQL errors are ignored, so the form shows the state after initialize without any
-            // stored values.
+            // An SQL error ends the load too, so stored values are never replaced by an empty
+            // form marked as saved.
             db.load(dane);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
         // The listener is attached after db.load, so loading stored values is not recorded as
         // undoable edits and does not reset the saved flag.
@@ -268,8 +271,17 @@ public abstract class SimpleFormPlugin implements IFormPlugin, PropertyChangeLis
             return;
         }
 
-        db.save(dane);
-        mIsSaved = true;
+        try {
+            // The delete and insert of one save run in one transaction; on failure it is rolled
+            // back, the stored row stays and the form stays unsaved.
+            db.beginTran();
+            db.save(dane);
+            db.commitTran();
+            mIsSaved = true;
+        } catch (SQLException ex) {
+            db.rollbackTran();
+            Logger.getLogger(SimpleFormPlugin.class.getName()).log(Level.SEVERE, null, ex);
+        }
         raiseDataChengeEvent();
     }
 
