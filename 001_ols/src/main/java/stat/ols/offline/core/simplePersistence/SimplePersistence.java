@@ -391,8 +391,9 @@ public class SimplePersistence {
         } else if (getFieldType(f).equals("DOUBLE")) {
           stmt.setDouble(index, Double.parseDouble(objStr));
         } else if (getFieldType(f).equals("DATE")) {
-          java.sql.Date dateV = new java.sql.Date(((Date) f.get(object)).getTime());
-          stmt.setDate(index, dateV == null ? (java.sql.Date) getFieldDefaultValue(f) : dateV);
+          // The field and its annotation default are java.util.Date values, given to SQL as dates.
+          Date dateV = f.get(object) == null ? (Date) getFieldDefaultValue(f) : (Date) f.get(object);
+          stmt.setDate(index, dateV == null ? null : new java.sql.Date(dateV.getTime()));
         } else if (getFieldType(f).equals("TIME")) {
           Time timeV = (Time) f.get(object);
           stmt.setTime(index, timeV == null ? (Time) getFieldDefaultValue(f) : timeV);
