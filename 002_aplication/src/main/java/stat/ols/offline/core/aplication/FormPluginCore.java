@@ -7,9 +7,6 @@ import org.java.plugin.Plugin;
  */
 public class FormPluginCore extends Plugin {
 
-	public FormPluginCore() {
-	}
-
 	@Override
 	protected void doStart() throws Exception {
 	}
