@@ -72,25 +72,24 @@ public class TaskExport extends SwingWorker {
 	private Dw1 Dane2Xml() {
 		Dw1 dw1 = new Dw1();
 		Dw1.Row row = new Dw1.Row();
-		Dane dn = dane;
 		row.setWoj(teryt.substring(0, 2));
 		row.setPowiat(teryt.substring(2, 4));
 		row.setGmi(teryt.substring(4, 6));
 		row.setRodz(teryt.substring(6, 7));
 
-		row.setD1W1(dn.getD1W1());
-		row.setD1W2(dn.getD1W2());
-		row.setD1W3(dn.getD1W3());
-		row.setD1W4(dn.getD1W4());
-		row.setD1W5(dn.getD1W5());
-		row.setD1W6(dn.getD1W6());
-		row.setD1W7(dn.getD1W7());
-		row.setD1W8(dn.getD1W8());
-		row.setD1W9(dn.getD1W9());
-		row.setD1W10(dn.getD1W10());
-		row.setD1W11(dn.getD1W11());
+		row.setD1W1(dane.getD1W1());
+		row.setD1W2(dane.getD1W2());
+		row.setD1W3(dane.getD1W3());
+		row.setD1W4(dane.getD1W4());
+		row.setD1W5(dane.getD1W5());
+		row.setD1W6(dane.getD1W6());
+		row.setD1W7(dane.getD1W7());
+		row.setD1W8(dane.getD1W8());
+		row.setD1W9(dane.getD1W9());
+		row.setD1W10(dane.getD1W10());
+		row.setD1W11(dane.getD1W11());
 		// Unboxes TYPG, so a null TYPG throws while the row is built.
-		row.setTypg((byte) dn.getTYPG());
+		row.setTypg(dane.getTYPG());
 
 		// Uses the full gmina name for the export's teryt, while the report document uses the
 		// short name.
