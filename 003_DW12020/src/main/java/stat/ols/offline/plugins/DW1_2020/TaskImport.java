@@ -69,7 +69,7 @@ public class TaskImport extends SwingWorker {
     }
 
     private boolean importXML() {
-        Boolean new_str = true;
+        Boolean newStructure = true;
         JAXBContext jc = null;
         Unmarshaller u = null;
         Dw1 dw1 = null;
@@ -78,7 +78,7 @@ public class TaskImport extends SwingWorker {
             String line = null;
             while ((line = input.readLine()) != null) {
                 if (line.toLowerCase().contains("<d1w10>") || line.toLowerCase().contains("<d1w11>")) {
-                    new_str = false;
+                    newStructure = false;
                     System.out.println("Stara struktura sprzed 2014");
                     break;
                 }
@@ -88,7 +88,7 @@ public class TaskImport extends SwingWorker {
             ex.printStackTrace();
         }
         try {
-            if (new_str) {
+            if (newStructure) {
                 // The shorter layout has no D1W1 and D1W8, so both are set to 0 and each later
                 // source field shifts up one slot in Dw1.
                 jc = JAXBContext.newInstance(Dw1_bez_1i8.class);
@@ -134,7 +134,7 @@ public class TaskImport extends SwingWorker {
 
     private boolean importDBF() {
         try (InputStream inputStream = new FileInputStream(file)) {
-            Boolean new_str = false;
+            Boolean newStructure = false;
             //Check against the old structure first
             if (!DWDBFOperations.checkStructure(getClass().getResource("resources/DW1_STR.DBF").openStream(), new FileInputStream(file))) {
                 //then against the new structure
@@ -142,7 +142,7 @@ public class TaskImport extends SwingWorker {
                     error = "Błąd: Zła struktura pliku DBF";
                     return false;
                 } else {
-                    new_str = true;
+                    newStructure = true;
                 }
             }
 
@@ -164,7 +164,7 @@ public class TaskImport extends SwingWorker {
 
                 // New DBF layout: fields 5..13 fill D1W2..D1W7 and D1W9..D1W11, with D1W1 and D1W8
                 // forced to 0.
-                if (new_str) {
+                if (newStructure) {
                     dw1Row.setD1W1(0);
                     dw1Row.setD1W2(getIntValue(rowObjects[5]));
                     dw1Row.setD1W3(getIntValue(rowObjects[6]));
@@ -213,7 +213,7 @@ public class TaskImport extends SwingWorker {
     private boolean importTXT() {
 
         try (BufferedReader input = new BufferedReader(new FileReader(file))) {
-            Boolean new_str = false;
+            Boolean newStructure = false;
             String line = null;
             Dw1 dw1 = new Dw1();
             Dw1.Row dw1Row = new Dw1.Row();
@@ -229,7 +229,7 @@ public class TaskImport extends SwingWorker {
                 try {
                     Integer.parseInt(line.substring(62, 70));
                 } catch (Exception e) {
-                    new_str = true;
+                    newStructure = true;
                 }
 
                 // Columns 0..8 hold the area code parts and TYPG, for example "1465011" plus "1"
@@ -242,7 +242,7 @@ public class TaskImport extends SwingWorker {
 
                 // New layout is 9 fields of width 6 from column 8 to 62, with D1W1 and D1W8 set to
                 // 0.
-                if (new_str) {
+                if (newStructure) {
 
                     dw1Row.setD1W1(0);
                     dw1Row.setD1W2(Integer.parseInt(line.substring(8, 14)));
