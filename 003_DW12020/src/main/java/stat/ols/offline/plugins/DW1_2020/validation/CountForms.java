@@ -23,8 +23,8 @@ public class CountForms extends ValidationRule {
         BigDecimal targetValue = new BigDecimal((Integer) dataO.getValue(targetControl));
         BigDecimal referenceValue = new BigDecimal((Integer) dataO.getValue(referenceField));
 
-        // rounding mode 2 = ceiling, scale of the reference value (0)
-        BigDecimal correctValue = referenceValue.divide(BigDecimal.valueOf(20), 2);
+        // ceiling rounding, scale of the reference value (0)
+        BigDecimal correctValue = referenceValue.divide(BigDecimal.valueOf(20), BigDecimal.ROUND_CEILING);
         clearErrorList();
         // compareTo ignores scale, so scale 0 on both sides compares only the numeric value.
         if (correctValue.compareTo(targetValue) != 0) {
