@@ -33,9 +33,9 @@ public class StartPanel extends javax.swing.JPanel {
         pluginList = new ArrayList<String>();
         // Plugin names are captured once here, so plugins loaded after this panel is built do not
         // appear until a new StartPanel is created.
-        Iterator it = FormPluginManager.getInstance().getFormPluginDescryptions().iterator();
+        Iterator<FormPluginDescryption> it = FormPluginManager.getInstance().getFormPluginDescryptions().iterator();
         while (it.hasNext()) {
-            FormPluginDescryption formPluginDescryption = (FormPluginDescryption) it.next();
+            FormPluginDescryption formPluginDescryption = it.next();
             pluginList.add(formPluginDescryption.getActualFormName());
         }
         // Runs after pluginList is filled, because fillSystemy reads it whenever a gmina is

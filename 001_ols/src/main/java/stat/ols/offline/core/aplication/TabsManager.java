@@ -71,8 +71,7 @@ public class TabsManager {
         int index = firstIndexOfName(name);
         if (index == -1) {
 
-            for (Object item : FormPluginManager.getInstance().getFormPluginDescryptions()) {
-                FormPluginDescryption formPluginDescryption = (FormPluginDescryption) item;
+            for (FormPluginDescryption formPluginDescryption : FormPluginManager.getInstance().getFormPluginDescryptions()) {
                 if (formPluginDescryption.getActualFormName() != null && formPluginDescryption.getActualFormName().equals(formName)) {
                     TaskShowForm taskShowForm = new TaskShowForm(formPluginDescryption, teryt);
                     TasksGUILabel tasksGUILabel = new TasksGUILabel(taskShowForm);
