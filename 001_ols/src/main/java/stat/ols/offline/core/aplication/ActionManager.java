@@ -55,7 +55,7 @@ public class ActionManager {
                 JOptionPane.QUESTION_MESSAGE,
                 null,
                 new String[]{"Tak", "Nie"},
-                "Nie") != 0) {
+                "Nie") != JOptionPane.YES_OPTION) {
             return false;
         }
 
@@ -193,7 +193,7 @@ public class ActionManager {
                         JOptionPane.QUESTION_MESSAGE,
                         null,
                         new String[]{"Tak", "Nie"},
-                        "Tak") != 0) {
+                        "Tak") != JOptionPane.YES_OPTION) {
                     return;
                 }
             }
@@ -229,7 +229,7 @@ public class ActionManager {
                     null,
                     new String[]{"Tak", "Nie"},
                     "Nie")) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     //zapisz
                     actionSave();
                     break;
@@ -411,12 +411,12 @@ public class ActionManager {
             // necessarily this one.
             switch (JOptionPane.showOptionDialog((Component) plugin.getPanel(), "Dane zosta\u0142y zmienione. Zapisa\u0107?", "Zamykanie", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Tak", "Nie", "Anuluj"}, "Tak")) {
                 //zapisz
-                case 0:
+                case JOptionPane.YES_OPTION:
                     actionSave();
                     break;
                 //nie zmieniaj pluginu
                 case JOptionPane.CLOSED_OPTION:
-                case 2:
+                case JOptionPane.CANCEL_OPTION:
                     return false;
             }
         }
@@ -440,7 +440,7 @@ public class ActionManager {
                     return JFileChooser.APPROVE_OPTION;
                 }
                 switch (JOptionPane.showOptionDialog((Component) TabsManager.getInstance().getFormPlugin().getPanel(), String.format("Plik %s istnieje. Nadpisa\u0107?", file.getName()), "Pytanie", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Tak", "Nie"}, "Nie")) {
-                    case 0:
+                    case JOptionPane.YES_OPTION:
                         return JFileChooser.APPROVE_OPTION;
                 }
             }
