@@ -383,7 +383,7 @@ public class ActionManager {
         IFormPlugin plugin = TabsManager.getInstance().getFormPlugin();
         if (plugin == null || plugin.getHelpSet() == null) {
             // Falls back to the general "zero" help topic when no form or help set is open.
-            hb.setCurrentID("zero");
+            hb.setCurrentID(OfflineHelpBroker.DEFAULT_HELP_ID);
         } else {
             hb.setCurrentID(plugin.getHelpSet().getHomeID().getIDString());
         }
