@@ -13,24 +13,21 @@ import stat.ols.offline.core.validate.ErrorItem;
 public class LogicalErrorTableModel extends AbstractTableModel {
 
     private String[] glowki = {"Pole", "Komunikat"};
-    private int row;
+    private int rowCount;
     private List<ErrorItem> el = new ArrayList<ErrorItem>(0);
-
-    public LogicalErrorTableModel() {
-    }
 
     /**
      * Copies the list, so later changes to the caller's list do not affect the table. Passing null
      * throws.
      */
-    public void setErrorList(List<ErrorItem> ell) {
+    public void setErrorList(List<ErrorItem> errorList) {
         el.clear();
-        el.addAll(ell);
-        row = ell.size();
+        el.addAll(errorList);
+        rowCount = errorList.size();
     }
 
     public int getRowCount() {
-        return row;
+        return rowCount;
     }
 
     public int getColumnCount() {
