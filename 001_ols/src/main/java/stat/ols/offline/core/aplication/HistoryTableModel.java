@@ -19,8 +19,8 @@ public class HistoryTableModel extends AbstractTableModel {
     private Logger errorLog = Logger.getLogger(this.getClass().getName());
     private final String fileLogName = "historylog.txt";
     private String[] glowki = {"Data", "Godzina", "Operacja"};
-    private int row;
-    private int col = 3;
+    private int rowCount;
+    private int columnCount = 3;
     private List<HistoryItem> el = new ArrayList<HistoryItem>(20);
 
     /**
@@ -28,24 +28,24 @@ public class HistoryTableModel extends AbstractTableModel {
      * missing file is only logged and leaves the table empty.
      */
     public void setHistory() {
-        String[] t = { " "," "," " };
-        String temp = "";
+        String[] parts = { " "," "," " };
+        String line = "";
         try (BufferedReader fr = new BufferedReader(new FileReader(fileLogName))) {
              while(fr.ready()) {
-                temp = fr.readLine();
+                line = fr.readLine();
                 // Fixed layout: columns 0-9 date, 11-19 time, 20 onward message. A line shorter
                 // than 20 characters, such as a blank one, holds no entry and is skipped.
-                if (temp.length() < 20) {
+                if (line.length() < 20) {
                     continue;
                 }
-                t[0] = temp.substring(0, 10);
-                t[1] = temp.substring(11, 20);
-                t[2] = temp.substring(20);
+                parts[0] = line.substring(0, 10);
+                parts[1] = line.substring(11, 20);
+                parts[2] = line.substring(20);
                 // Inserting at index 0 reverses file order, so the last line becomes the first
                 // row.
-                el.add(0, new HistoryItem(" " + t[0], " " + t[1], " " + t[2]));
+                el.add(0, new HistoryItem(" " + parts[0], " " + parts[1], " " + parts[2]));
              }
-             row = el.size();
+             rowCount = el.size();
         }
         catch(FileNotFoundException ex) {
             errorLog.fatal("Błąd io", ex);
@@ -56,11 +56,11 @@ public class HistoryTableModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return row;
+        return rowCount;
     }
 
     public int getColumnCount() {
-        return col;
+        return columnCount;
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
