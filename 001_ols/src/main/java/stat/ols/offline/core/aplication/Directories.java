@@ -26,9 +26,9 @@ public class Directories {
         // Running from a jar gives the jar's folder, e.g. /app for /app/ols.jar; running from a
         // classes directory or any failure gives the working directory.
         try {
-            File ff = new File(FrmMain.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            String name = ff.getName();
-            String path = ff.getParent();
+            File location = new File(FrmMain.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            String name = location.getName();
+            String path = location.getParent();
             if (name.toLowerCase().endsWith(".jar")) {
                 if (path == null) {
                     // A jar at the file system root gives "", so paths become
