@@ -3,7 +3,7 @@ package stat.ols.offline.core.teryt;
 import javax.xml.bind.annotation.XmlRegistry;
 
 /**
- * JAXL registry used by the XML binding to create instances of Teryt and its nested Catalog, Row
+ * JAXB registry used by the XML binding to create instances of Teryt and its nested Catalog, Row
  * and Col classes while reading XML.
  */
 @XmlRegistry
