@@ -63,8 +63,8 @@ public class TerytFace implements Comparator {
             List<Col> col = row.getCol();
             // Rows with an empty powiat column are wojewodztwo rows. Each entry is formatted as
             // code, space, name.
-            if (col.get(1).getValue().isEmpty()) {
-                ret.add(col.get(0).getValue() + " " + col.get(4).getValue());
+            if (col.get(TerColumn.POW).getValue().isEmpty()) {
+                ret.add(col.get(TerColumn.WOJ).getValue() + " " + col.get(TerColumn.NAZWA).getValue());
             }
         }
         return ret;
@@ -80,8 +80,8 @@ public class TerytFace implements Comparator {
         List<Row> rows = xmlTeryt.getCatalog().getRow();
         for (Row row : rows) {
             List<Col> col = row.getCol();
-            if (col.get(1).getValue().isEmpty()) {
-                ret.add(col.get(0).getValue() + " " + col.get(4).getValue());
+            if (col.get(TerColumn.POW).getValue().isEmpty()) {
+                ret.add(col.get(TerColumn.WOJ).getValue() + " " + col.get(TerColumn.NAZWA).getValue());
             }
         }
         return ret;
@@ -107,8 +107,8 @@ public class TerytFace implements Comparator {
 
                 // There is no break, so if several rows match, the last one wins; the same holds
                 // in the other name lookups.
-                if (col.get(0).getValue().equalsIgnoreCase(woj) && col.get(1).getValue().isEmpty()) {
-                    retValue = col.get(4).getValue();
+                if (col.get(TerColumn.WOJ).getValue().equalsIgnoreCase(woj) && col.get(TerColumn.POW).getValue().isEmpty()) {
+                    retValue = col.get(TerColumn.NAZWA).getValue();
                 }
             }
         }
@@ -149,8 +149,8 @@ public class TerytFace implements Comparator {
             List<Col> col = row.getCol();
             // This stops at the first row of the wojewodztwo that has this powiat code, whether it
             // is the powiat row or a gmina row.
-            if (col.get(0).getValue().equalsIgnoreCase(woj)) {
-                if (col.get(1).getValue().equalsIgnoreCase(pow)) {
+            if (col.get(TerColumn.WOJ).getValue().equalsIgnoreCase(woj)) {
+                if (col.get(TerColumn.POW).getValue().equalsIgnoreCase(pow)) {
                     ret = true;
                     break;
                 }
@@ -203,10 +203,10 @@ public class TerytFace implements Comparator {
                 List<Row> rows = xmlTeryt.getCatalog().getRow();
                 for (Row row : rows) {
                     List<Col> col = row.getCol();
-                    if (col.get(0).getValue().equalsIgnoreCase(woj)) {
-                        if (col.get(1).getValue().equalsIgnoreCase(pow)) {
-                            if (col.get(2).getValue().equalsIgnoreCase(gmi)) {
-                                if (col.get(3).getValue().equalsIgnoreCase(rodz)) {
+                    if (col.get(TerColumn.WOJ).getValue().equalsIgnoreCase(woj)) {
+                        if (col.get(TerColumn.POW).getValue().equalsIgnoreCase(pow)) {
+                            if (col.get(TerColumn.GMI).getValue().equalsIgnoreCase(gmi)) {
+                                if (col.get(TerColumn.RODZ).getValue().equalsIgnoreCase(rodz)) {
                                     ret = true;
                                     break;
                                 }
@@ -275,8 +275,8 @@ public class TerytFace implements Comparator {
                 List<Col> col = row.getCol();
                 // A powiat row has a powiat code and an empty gmina column; gmina rows of the same
                 // powiat are excluded. Unlike most lookups, the code match here is case-sensitive.
-                if (col.get(0).getValue().equals(woj) && col.get(2).getValue().isEmpty() && !col.get(1).getValue().isEmpty()) {
-                    ret.add(col.get(1).getValue() + " " + col.get(4).getValue());
+                if (col.get(TerColumn.WOJ).getValue().equals(woj) && col.get(TerColumn.GMI).getValue().isEmpty() && !col.get(TerColumn.POW).getValue().isEmpty()) {
+                    ret.add(col.get(TerColumn.POW).getValue() + " " + col.get(TerColumn.NAZWA).getValue());
                 }
             }
         }
@@ -294,8 +294,8 @@ public class TerytFace implements Comparator {
                 List<Col> col = row.getCol();
                 // Only the powiat row itself, with an empty gmina column, supplies the name, so
                 // gmina names never overwrite it.
-                if (col.get(0).getValue().equals(woj) && col.get(1).getValue().equals(pow) && col.get(2).getValue().isEmpty()) {
-                    ret = col.get(4).getValue();
+                if (col.get(TerColumn.WOJ).getValue().equals(woj) && col.get(TerColumn.POW).getValue().equals(pow) && col.get(TerColumn.GMI).getValue().isEmpty()) {
+                    ret = col.get(TerColumn.NAZWA).getValue();
                 }
             }
         }
@@ -344,11 +344,11 @@ public class TerytFace implements Comparator {
             List<Row> rows = xmlTeryt.getCatalog().getRow();
             for (Row row : rows) {
                 List<Col> col = row.getCol();
-                if (col.get(0).getValue().equals(woj)) {
-                    if (col.get(1).getValue().equals(pow)) {
-                        if (col.get(2).getValue().equals(gmi)) {
-                            if (col.get(3).getValue().equals(rod)) {
-                                ret = col.get(4).getValue();
+                if (col.get(TerColumn.WOJ).getValue().equals(woj)) {
+                    if (col.get(TerColumn.POW).getValue().equals(pow)) {
+                        if (col.get(TerColumn.GMI).getValue().equals(gmi)) {
+                            if (col.get(TerColumn.RODZ).getValue().equals(rod)) {
+                                ret = col.get(TerColumn.NAZWA).getValue();
                             }
                         }
                     }
@@ -368,13 +368,13 @@ public class TerytFace implements Comparator {
             List<Row> rows = xmlTeryt.getCatalog().getRow();
             for (Row row : rows) {
                 List<Col> col = row.getCol();
-                if (col.get(0).getValue().equals(woj)) {
-                    if (col.get(1).getValue().equals(pow)) {
-                        if (col.get(2).getValue().equals(gmi)) {
-                            if (col.get(3).getValue().equals(rod)) {
+                if (col.get(TerColumn.WOJ).getValue().equals(woj)) {
+                    if (col.get(TerColumn.POW).getValue().equals(pow)) {
+                        if (col.get(TerColumn.GMI).getValue().equals(gmi)) {
+                            if (col.get(TerColumn.RODZ).getValue().equals(rod)) {
                                 // Formatted as name followed by the type label in parentheses, for
                                 // example "Name (gmina miejska)".
-                                ret = col.get(4).getValue() + " (" + col.get(5).getValue() + ")";
+                                ret = col.get(TerColumn.NAZWA).getValue() + " (" + col.get(TerColumn.NAZDOD).getValue() + ")";
                             }
                         }
                     }
@@ -395,12 +395,12 @@ public class TerytFace implements Comparator {
             List<Row> rows = xmlTeryt.getCatalog().getRow();
             for (Row row : rows) {
                 List<Col> col = row.getCol();
-                if (col.get(0).getValue().equalsIgnoreCase(woj)) {
-                    if (col.get(1).getValue().equalsIgnoreCase(powiat)) {
-                        if (!col.get(2).getValue().isEmpty()) {
+                if (col.get(TerColumn.WOJ).getValue().equalsIgnoreCase(woj)) {
+                    if (col.get(TerColumn.POW).getValue().equalsIgnoreCase(powiat)) {
+                        if (!col.get(TerColumn.GMI).getValue().isEmpty()) {
                             // Rodzaj 3 rows are left out of this list, as in getGminyByName.
-                            if (!col.get(3).getValue().equalsIgnoreCase("3")) {
-                                String toAdd = col.get(2).getValue() + col.get(3).getValue() + " " + col.get(4).getValue() + " (" + col.get(5).getValue() + ")";
+                            if (!col.get(TerColumn.RODZ).getValue().equalsIgnoreCase("3")) {
+                                String toAdd = col.get(TerColumn.GMI).getValue() + col.get(TerColumn.RODZ).getValue() + " " + col.get(TerColumn.NAZWA).getValue() + " (" + col.get(TerColumn.NAZDOD).getValue() + ")";
                                 // Only an entry identical to the one just added is skipped, so
                                 // this removes adjacent duplicates only; equal entries separated
                                 // by another row are kept.
@@ -435,13 +435,13 @@ public class TerytFace implements Comparator {
         List<Row> rows = xmlTeryt.getCatalog().getRow();
         for (Row row : rows) {
             List<Col> col = row.getCol();
-            if (col.get(0).getValue().equalsIgnoreCase(woj)) {
-                if (col.get(1).getValue().equalsIgnoreCase(pow)) {
-                    if (!col.get(2).getValue().isEmpty()) {
-                        if (!col.get(3).getValue().equalsIgnoreCase(ex)) {
+            if (col.get(TerColumn.WOJ).getValue().equalsIgnoreCase(woj)) {
+                if (col.get(TerColumn.POW).getValue().equalsIgnoreCase(pow)) {
+                    if (!col.get(TerColumn.GMI).getValue().isEmpty()) {
+                        if (!col.get(TerColumn.RODZ).getValue().equalsIgnoreCase(ex)) {
                             // The code is rebuilt from the woj and pow arguments plus the row's
                             // own gmi and rodzaj, which gives 7 characters.
-                            ret.add(new GminaData(woj + pow + col.get(2).getValue() + col.get(3).getValue(), col.get(4).getValue(), col.get(5).getValue()));
+                            ret.add(new GminaData(woj + pow + col.get(TerColumn.GMI).getValue() + col.get(TerColumn.RODZ).getValue(), col.get(TerColumn.NAZWA).getValue(), col.get(TerColumn.NAZDOD).getValue()));
                         }
                     }
                 }
@@ -465,14 +465,14 @@ public class TerytFace implements Comparator {
         List<Row> rows = xmlTeryt.getCatalog().getRow();
         for (Row row : rows) {
             List<Col> col = row.getCol();
-            if (col.get(0).getValue().equalsIgnoreCase(woj)) {
-                if (col.get(1).getValue().equalsIgnoreCase(pow)) {
-                    if (!col.get(2).getValue().isEmpty()) {
+            if (col.get(TerColumn.WOJ).getValue().equalsIgnoreCase(woj)) {
+                if (col.get(TerColumn.POW).getValue().equalsIgnoreCase(pow)) {
+                    if (!col.get(TerColumn.GMI).getValue().isEmpty()) {
                         // Unlike getGListExcept, this restricts the results to the single gmina,
                         // so the list holds that gmina's rodzaj variants.
-                        if (col.get(2).getValue().equalsIgnoreCase(gmi)) {
-                            if (!col.get(3).getValue().equalsIgnoreCase(ex)) {
-                                ret.add(new GminaData(woj + pow + col.get(2).getValue() + col.get(3).getValue(), col.get(4).getValue(), col.get(5).getValue()));
+                        if (col.get(TerColumn.GMI).getValue().equalsIgnoreCase(gmi)) {
+                            if (!col.get(TerColumn.RODZ).getValue().equalsIgnoreCase(ex)) {
+                                ret.add(new GminaData(woj + pow + col.get(TerColumn.GMI).getValue() + col.get(TerColumn.RODZ).getValue(), col.get(TerColumn.NAZWA).getValue(), col.get(TerColumn.NAZDOD).getValue()));
                             }
                         }
                     }
@@ -492,12 +492,12 @@ public class TerytFace implements Comparator {
         List<Row> rows = xmlTeryt.getCatalog().getRow();
         for (Row row : rows) {
             List<Col> col = row.getCol();
-            if (!col.get(2).getValue().isEmpty()) {
-                if (!col.get(3).getValue().equalsIgnoreCase("3")) {
+            if (!col.get(TerColumn.GMI).getValue().isEmpty()) {
+                if (!col.get(TerColumn.RODZ).getValue().equalsIgnoreCase("3")) {
                     // Prefix match ignoring case; an empty filtr matches every gmina row.
-                    if (col.get(4).getValue().toLowerCase().startsWith(filtr.toLowerCase())) {
+                    if (col.get(TerColumn.NAZWA).getValue().toLowerCase().startsWith(filtr.toLowerCase())) {
 
-                        String toAdd = col.get(0).getValue() + col.get(1).getValue() + col.get(2).getValue() + col.get(3).getValue() + " " + col.get(4).getValue();
+                        String toAdd = col.get(TerColumn.WOJ).getValue() + col.get(TerColumn.POW).getValue() + col.get(TerColumn.GMI).getValue() + col.get(TerColumn.RODZ).getValue() + " " + col.get(TerColumn.NAZWA).getValue();
 
                         ret.add(toAdd);
                     }
