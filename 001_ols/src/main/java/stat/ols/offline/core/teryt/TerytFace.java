@@ -538,13 +538,13 @@ public class TerytFace implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
+    public int compare(Object firstEntry, Object secondEntry) {
         // Entries are expected to carry a 7-character code plus one separator before the name, as
         // produced by getGminyByName ("0201011 Name"), so this orders by name alone. A string
         // shorter than 7 characters throws StringIndexOutOfBoundsException and a non-String throws
         // ClassCastException.
-        String left = ((String) o1).substring(7);
-        String rigth = ((String) o2).substring(7);
+        String left = ((String) firstEntry).substring(7);
+        String rigth = ((String) secondEntry).substring(7);
         return left.compareTo(rigth);
     }
 }
