@@ -240,8 +240,8 @@ public class TerytFace implements Comparator {
         if (isTerytValid(teryt)) {
             // This is safe to parse because isTerytValid has already matched the digit against a
             // catalogue row.
-            int ter = Integer.parseInt(teryt.substring(6, 7));
-            switch (ter) {
+            int rodz = Integer.parseInt(teryt.substring(6, 7));
+            switch (rodz) {
                 case 1:
 
                     // These two codes get every gmina of their powiat except rodzaj 1, instead of
