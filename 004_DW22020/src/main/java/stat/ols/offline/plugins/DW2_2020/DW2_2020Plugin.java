@@ -149,10 +149,10 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
 
         // Rows deleted by the user are still sent, as placeholder records with fixed filler values
         // and the removed flag set to true, so the receiver can drop the matching lpue.
-        List<Integer> rrr = pData.getRemovedLPUEs();
+        List<Integer> removedLPUEs = pData.getRemovedLPUEs();
 
-        if (!rrr.isEmpty()) {
-            for (Integer remLPUE : rrr) {
+        if (!removedLPUEs.isEmpty()) {
+            for (Integer remLPUE : removedLPUEs) {
                 StringBuilder sb = new StringBuilder(pre);
 
                 sb.append(getItemAsElement("lpue", remLPUE.toString()));
