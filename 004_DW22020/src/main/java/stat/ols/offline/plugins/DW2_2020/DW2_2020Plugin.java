@@ -92,9 +92,9 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
     public List<SprDocItem> getSprawozdanieDocument() {
         List<SprDocItem> sprDocument = new ArrayList<SprDocItem>();       
 
-        String pre = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><dw2><row>";
+        String pre = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + cXMLNAME + "><row>";
 
-        String post = "</row></dw2>";
+        String post = "</row></" + cXMLNAME + ">";
 
         DWMultiRowPluginData pData = multiRowData;
         DWMultiRowPluginDataCollection dColl = pData.getInternalCollection();
