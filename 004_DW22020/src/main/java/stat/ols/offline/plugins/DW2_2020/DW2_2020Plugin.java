@@ -238,7 +238,7 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
 
         newRow.setLPUE((Integer) row.get("LPUE"));
         newRow.setPLEC((Integer) row.get("PLEC"));
-        newRow.setDATAUR((String) row.get("DATAUR").toString());
+        newRow.setDATAUR(row.get("DATAUR").toString());
         newRow.setSTANC((Integer) row.get("STANC"));
         newRow.setOBYW(((Integer) row.get("OBYW")));
         newRow.setOD(row.get("OD").toString());
