@@ -200,8 +200,8 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
         // The timestamp format keeps one backup file per second; an import repeated within the
         // same second writes to the same backup name.
         DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy_HHmmss");
-        java.util.Date now = new java.util.Date();
-        java.io.File bakFile = new java.io.File(String.format("%s/imports_BACKUP/dw2_%s_%s.xml", Directories.getStartupDir(), this.teryt, dateFormat.format(now)));
+        Date now = new Date();
+        File bakFile = new File(String.format("%s/imports_BACKUP/dw2_%s_%s.xml", Directories.getStartupDir(), this.teryt, dateFormat.format(now)));
 
         // The current data is exported to the backup file before the import runs, so the previous
         // state can be restored if the import replaces it.
