@@ -185,7 +185,6 @@ public class TaskImport extends SwingWorker{
     private boolean importXML(){
         JAXBContext jc = null;
         Unmarshaller u = null;
-        Dw2 xml = null;
 
         try{
             jc = JAXBContext.newInstance(Dw2.class);
