@@ -311,7 +311,7 @@ public class TaskImport extends SwingWorker{
                 row.setRodz(line.substring(11, 12));
                 row.setPlec(Integer.parseInt(line.substring(12, 13)));
                 row.setDataur(line.substring(13, 21));
-                row.setStanc(Integer.valueOf(Integer.parseInt(line.substring(21, 22))).byteValue());
+                row.setStanc((byte) Integer.parseInt(line.substring(21, 22)));
                 row.setObyw(Integer.parseInt(line.substring(23 + wykszSlide, 26 + wykszSlide)));
                 row.setOd(line.substring(26 + wykszSlide, 32 + wykszSlide));
                 row.setDo(line.substring(32 + wykszSlide, 38 + wykszSlide));
