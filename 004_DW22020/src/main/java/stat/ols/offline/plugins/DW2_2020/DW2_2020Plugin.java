@@ -92,9 +92,9 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
     public List<SprDocItem> getSprawozdanieDocument() {
         List<SprDocItem> sprDocument = new ArrayList<SprDocItem>();       
 
-        String pre = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><dw2><row>";
+        String pre = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + cXMLNAME + "><row>";
 
-        String post = "</row></dw2>";
+        String post = "</row></" + cXMLNAME + ">";
 
         DWMultiRowPluginData pData = multiRowData;
         DWMultiRowPluginDataCollection dColl = pData.getInternalCollection();
@@ -149,10 +149,10 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
 
         // Rows deleted by the user are still sent, as placeholder records with fixed filler values
         // and the removed flag set to true, so the receiver can drop the matching lpue.
-        List<Integer> rrr = pData.getRemovedLPUEs();
+        List<Integer> removedLPUEs = pData.getRemovedLPUEs();
 
-        if (!rrr.isEmpty()) {
-            for (Integer remLPUE : rrr) {
+        if (!removedLPUEs.isEmpty()) {
+            for (Integer remLPUE : removedLPUEs) {
                 StringBuilder sb = new StringBuilder(pre);
 
                 sb.append(getItemAsElement("lpue", remLPUE.toString()));
@@ -200,8 +200,8 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
         // The timestamp format keeps one backup file per second; an import repeated within the
         // same second writes to the same backup name.
         DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy_HHmmss");
-        java.util.Date now = new java.util.Date();
-        java.io.File bakFile = new java.io.File(String.format("%s/imports_BACKUP/dw2_%s_%s.xml", Directories.getStartupDir(), this.teryt, dateFormat.format(now)));
+        Date now = new Date();
+        File bakFile = new File(String.format("%s/imports_BACKUP/dw2_%s_%s.xml", Directories.getStartupDir(), this.teryt, dateFormat.format(now)));
 
         // The current data is exported to the backup file before the import runs, so the previous
         // state can be restored if the import replaces it.
@@ -238,7 +238,7 @@ public class DW2_2020Plugin extends DWMultiRowPlugin {
 
         newRow.setLPUE((Integer) row.get("LPUE"));
         newRow.setPLEC((Integer) row.get("PLEC"));
-        newRow.setDATAUR((String) row.get("DATAUR").toString());
+        newRow.setDATAUR(row.get("DATAUR").toString());
         newRow.setSTANC((Integer) row.get("STANC"));
         newRow.setOBYW(((Integer) row.get("OBYW")));
         newRow.setOD(row.get("OD").toString());
