@@ -132,10 +132,10 @@ public class DW3_2020Plugin extends DWMultiRowPlugin {
         }
 
         // Rows deleted by the user are sent as placeholder records with the removed flag set.
-        List<Integer> rrr = pData.getRemovedLPUEs();
+        List<Integer> removedLPUEs = pData.getRemovedLPUEs();
 
-        if (!rrr.isEmpty()) {
-            for (Integer remLPUE : rrr) {
+        if (!removedLPUEs.isEmpty()) {
+            for (Integer remLPUE : removedLPUEs) {
                 StringBuilder sb = new StringBuilder(pre);
 
                 sb.append(getItemAsElement("lpue", remLPUE.toString()));
