@@ -171,7 +171,6 @@ public class TaskImport extends SwingWorker {
     private boolean importXML() {
         JAXBContext jc = null;
         Unmarshaller u = null;
-        Dw3 xml = null;
         try {
             jc = JAXBContext.newInstance(Dw3.class);
             u = jc.createUnmarshaller();
