@@ -376,10 +376,10 @@ public class TaskImport extends SwingWorker {
                     null,
                     new String[]{"Tak", "Nie", "Anuluj import"},
                     "Anuluj import");
-            if (answ == 1) {
+            if (answ == JOptionPane.NO_OPTION) {
                 return true;
             }
-            if (answ == 2) {
+            if (answ == JOptionPane.CANCEL_OPTION) {
                 return false;
             }
         }
@@ -451,10 +451,10 @@ public class TaskImport extends SwingWorker {
                     null,
                     new String[]{"Tak", "Nie", "Anuluj import"},
                     "Anuluj import");
-            if (answ == 1) {
+            if (answ == JOptionPane.NO_OPTION) {
                 return true;
             }
-            if (answ == 2) {
+            if (answ == JOptionPane.CANCEL_OPTION) {
                 return false;
             }
         }
