@@ -171,7 +171,6 @@ public class TaskImport extends SwingWorker {
     private boolean importXML() {
         JAXBContext jc = null;
         Unmarshaller u = null;
-        Dw3 xml = null;
         try {
             jc = JAXBContext.newInstance(Dw3.class);
             u = jc.createUnmarshaller();
@@ -377,10 +376,10 @@ public class TaskImport extends SwingWorker {
                     null,
                     new String[]{"Tak", "Nie", "Anuluj import"},
                     "Anuluj import");
-            if (answ == 1) {
+            if (answ == JOptionPane.NO_OPTION) {
                 return true;
             }
-            if (answ == 2) {
+            if (answ == JOptionPane.CANCEL_OPTION) {
                 return false;
             }
         }
@@ -452,10 +451,10 @@ public class TaskImport extends SwingWorker {
                     null,
                     new String[]{"Tak", "Nie", "Anuluj import"},
                     "Anuluj import");
-            if (answ == 1) {
+            if (answ == JOptionPane.NO_OPTION) {
                 return true;
             }
-            if (answ == 2) {
+            if (answ == JOptionPane.CANCEL_OPTION) {
                 return false;
             }
         }
