@@ -397,10 +397,10 @@ public class TaskImport extends SwingWorker{
 
             // Option indexes follow the button array: 0 is "Tak", 1 is "Nie", 2 is "Anuluj
             // import". Closing the dialog returns -1, which falls through to recoding.
-            if(answ == 1) //Nie
+            if(answ == JOptionPane.NO_OPTION) //Nie
                 return true;
 
-            if(answ == 2) //Anuluj
+            if(answ == JOptionPane.CANCEL_OPTION) //Anuluj
                 return false;
         }
 
@@ -469,10 +469,10 @@ public class TaskImport extends SwingWorker{
             int answ = JOptionPane.showOptionDialog(TabsManager.getInstance().getFormPluginPanel(), String.format("<HTML>Wykryto niespójny sposób kodowania krajów.<BR>Wpisy z kodem kraju: %d<BR>Wpisy zgodne tylko ze słownikiem GUS: <b>%d</b><BR>Wpisy możliwe do przekodowania: <b>%d</b><BR>Wpisy niemożliwe do przekodowania: <b><font color=\"red\">%d</font></b><BR><BR>Czy przekodować kody krajów?</HTML>", ile, ileKraj, ileMSWiA, ileZle),
                     "Import danych: przekodowywanie", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Tak", "Nie", "Anuluj import"}, "Anuluj import");
 
-            if(answ == 1) //Nie
+            if(answ == JOptionPane.NO_OPTION) //Nie
                 return true;
 
-            if(answ == 2) //Anuluj
+            if(answ == JOptionPane.CANCEL_OPTION) //Anuluj
                 return false;
         }
 
