@@ -4,6 +4,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -178,8 +179,8 @@ public class DW3_2020Plugin extends DWMultiRowPlugin {
     private void importFile(File file) {
         // The current rows are exported to a timestamped backup before the import replaces them.
         DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy_HHmmss");
-        java.util.Date now = new java.util.Date();
-        java.io.File bakFile = new java.io.File(String.format("%s/imports_BACKUP/dw3_%s_%s.xml", Directories.getStartupDir(), this.teryt, dateFormat.format(now)));
+        Date now = new Date();
+        File bakFile = new File(String.format("%s/imports_BACKUP/dw3_%s_%s.xml", Directories.getStartupDir(), this.teryt, dateFormat.format(now)));
 
         TasksGUILabel tasksGUILabel = new TasksGUILabel(new TaskExport(bakFile, multiRowData, this.teryt));
         tasksGUILabel.setVisible(true);

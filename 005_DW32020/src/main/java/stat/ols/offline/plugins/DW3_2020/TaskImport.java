@@ -275,7 +275,7 @@ public class TaskImport extends SwingWorker {
 
                     row.setPlec(Integer.parseInt(line.substring(12, 13)));
                     row.setDataur(line.substring(13, 21));
-                    row.setStanc(Integer.valueOf(Integer.parseInt(line.substring(21, 22))).byteValue());
+                    row.setStanc((byte) Integer.parseInt(line.substring(21, 22)));
 
                     // Position 22 is never read.
                     row.setKr(Integer.parseInt(line.substring(23, 26)));
