@@ -226,12 +226,12 @@ public class SimplePersistence {
   }
 
   public static String getTableName(Object object) {
-    String tableName = ((Table) object.getClass().getAnnotation(Table.class)).name();
+    String tableName = object.getClass().getAnnotation(Table.class).name();
     return (tableName.equals("") ? object.getClass().getName() : tableName).replace('.', '_').toUpperCase();
   }
 
   private static String getFieldName(Field f) {
-    String fieldName = ((Column) f.getAnnotation(Column.class)).name();
+    String fieldName = f.getAnnotation(Column.class).name();
     return (fieldName.equals("") ? f.getName() : fieldName).replace('.', '_').toUpperCase();
   }
 
@@ -246,7 +246,7 @@ public class SimplePersistence {
    */
   private Object getFieldDefaultValue(Field f) throws Exception {
     // An annotation default is parsed according to the column's SQL type.
-    String dv = ((Column) f.getAnnotation(Column.class)).defaultValue();
+    String dv = f.getAnnotation(Column.class).defaultValue();
     Object defaultValue = null;
     if (!dv.equals("")) {
       if (getFieldType(f).equals("INTEGER")) {
