@@ -10,7 +10,7 @@ public interface ISimpleFormPluginData {
     /**
      * Metoda wywoływana przed "wczytaniem" do formularza w panelu.
      */
-    public void initialize(String lpue);
+    public void initialize(String teryt);
 
     /**
      * Dodaj nasłuchiwacza zmian propercji
