@@ -79,13 +79,13 @@ public class DWMultiRowPluginDataCollection extends Vector<IDWPluginData> {
     @Override
     public boolean remove(Object o) {
         ((IDWPluginData) o).setRemoved(true);
-        return super.remove((IDWPluginData) o);
+        return super.remove(o);
     }
 
     @Override
     public synchronized void removeAllElements() {
         for (IDWPluginData data : this) {
-            (data).setRemoved(true);
+            data.setRemoved(true);
         }
         super.removeAllElements();
     }
