@@ -45,12 +45,10 @@ public abstract class ValidationRule {
 
     public <T> T getDataValue(String methodName)
             throws NoSuchMethodException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        T wynik;
         // Calls the public no-argument getter named "get" plus methodName as returned by
         // TextUtils.toFirstUpperCase. A wrong result type fails with ClassCastException where the
         // caller uses the value.
-        wynik = (T) dataObject.getClass().getMethod("get" + TextUtils.toFirstUpperCase(methodName), (Class<?>[]) null).invoke(dataObject, (Object[]) null);
-        return wynik;
+        return (T) dataObject.getClass().getMethod("get" + TextUtils.toFirstUpperCase(methodName), (Class<?>[]) null).invoke(dataObject, (Object[]) null);
     }
 
     public BigInteger getDataValue(BigInteger liczba, String methodName)
