@@ -93,7 +93,7 @@ public class Validator {
         }
 
         // non-facultative errors first, then by 5-character prefix and the rest of the field name
-        java.util.Collections.sort(errorList, new Comparator<ErrorItem>() {
+        Collections.sort(errorList, new Comparator<ErrorItem>() {
             public int compare(ErrorItem e1, ErrorItem e2) {
                 if (e1.isFacultativ() == true && e2.isFacultativ() == false) {
                     return 1;
@@ -126,7 +126,7 @@ public class Validator {
             valRule.fullValid();
         }
 
-        java.util.Collections.sort(errorList, new Comparator<ErrorItem>() {
+        Collections.sort(errorList, new Comparator<ErrorItem>() {
             public int compare(ErrorItem e1, ErrorItem e2) {
                 if (e1.isFacultativ() == true && e2.isFacultativ() == false) {
                     return 1;
