@@ -12,9 +12,6 @@ import stat.ols.offline.core.plugin.IFormPluginPanel;
  */
 public class DWPluginPanel extends JPanel implements IFormPluginPanel {
 
-    public DWPluginPanel() {
-    }
-
     @Override
     public void jumpTo(JComponent component, String name) {
         JComponentJumper.getInstance().jumpTo(component, name);
