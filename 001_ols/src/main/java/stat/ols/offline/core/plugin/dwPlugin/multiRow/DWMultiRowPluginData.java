@@ -131,7 +131,7 @@ public class DWMultiRowPluginData extends SimpleFormPluginData implements Proper
                 new String[]{"Tak", "Nie"},
                 "Nie");
         // Only index 0, "Tak", removes; "Nie" and closing the dialog (-1) keep the record.
-        if (n != 0) {
+        if (n != JOptionPane.YES_OPTION) {
             return null;
         }
         IDWPluginData toRemove = dataCollection.getLpue(lpue);
