@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal yes/no dialog that lists certificates. After setVisible(true) returns, getReturnStatus
@@ -111,11 +112,11 @@ public class AcceptCertificatesDialog extends JDialog {
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(1).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(1).add(2, layout.createSequentialGroup().add(this.okButton, -2, 67, -2).addPreferredGap(0).add(this.cancelButton)).add(this.jScrollPane1, -1, 708, 32767).add(2, this.jLabel1)).addContainerGap()));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, layout.createSequentialGroup().add(this.okButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.cancelButton)).add(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 708, Short.MAX_VALUE).add(GroupLayout.TRAILING, this.jLabel1)).addContainerGap()));
 
-        layout.linkSize(new Component[]{this.cancelButton, this.okButton}, 1);
+        layout.linkSize(new Component[]{this.cancelButton, this.okButton}, GroupLayout.HORIZONTAL);
 
-        layout.setVerticalGroup(layout.createParallelGroup(1).add(2, layout.createSequentialGroup().addContainerGap().add(this.jScrollPane1, -1, 472, 32767).addPreferredGap(0).add(this.jLabel1).addPreferredGap(0).add(layout.createParallelGroup(3).add(this.cancelButton).add(this.okButton)).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap().add(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 472, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED).add(this.jLabel1).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(this.cancelButton).add(this.okButton)).addContainerGap()));
 
         pack();
     }
