@@ -44,9 +44,9 @@ public class AcceptCertificatesDialog extends JDialog {
         super(parent, true);
         initComponents();
         // Certificates are written in list order; an empty list leaves the text area blank.
-        Iterator it = certificates.iterator();
+        Iterator<SSLCertificate> it = certificates.iterator();
         while (it.hasNext()) {
-            writeCertificate((SSLCertificate) it.next());
+            writeCertificate(it.next());
         }
     }
 
