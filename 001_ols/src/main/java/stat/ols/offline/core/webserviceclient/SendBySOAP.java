@@ -443,7 +443,7 @@ public class SendBySOAP{
                 AcceptCertificatesDialog acceptDialog = new AcceptCertificatesDialog(null,
                         installCert.writeCertificates());
                 acceptDialog.setVisible(true);
-                if (acceptDialog.getReturnStatus() == 1) {
+                if (acceptDialog.getReturnStatus() == AcceptCertificatesDialog.RET_OK) {
                     for (int i = 0; i < count; i++) {
                         installCert.addCertificate(i);
                     }
