@@ -83,9 +83,9 @@ public class SendBySOAP{
     /**
      * Wysyła za pomocą usługi internetowej<br/>
      * @param docID numer formularza z bazy danych
-     * @param dXmlAaString lista dokumentów do wysłania
+     * @param docItems lista dokumentów do wysłania
      */
-    public String sendData(int docID, List<SprDocItem> dXmlAaString) 
+    public String sendData(int docID, List<SprDocItem> docItems) 
     {
         String status="";
         String haslo="";
@@ -114,12 +114,12 @@ public class SendBySOAP{
         }
         //zawsze najpierw wysyłamy id docID
         sendID(docID);
-        int all=dXmlAaString.size();
+        int all=docItems.size();
         double count=0;
         tWS.firePropertyChange("message", "Wysyłanie formularza: 0%", 1);
         long startMilis=Calendar.getInstance().getTimeInMillis();
         long endMilis=Calendar.getInstance().getTimeInMillis();
-        for(SprDocItem xmlDoc:dXmlAaString)
+        for(SprDocItem xmlDoc:docItems)
         {
             xmlDoc.setResponse(wyslij(xmlDoc.getsDoc()));
             //co pewien czas aktualizuje postęp i szacowany czas do końca
@@ -137,7 +137,7 @@ public class SendBySOAP{
         if(isLoged){wyloguj();}
         senederLog.info((String.format("%d %s",docID,"Koniec wysyłania.")));
         String returnvalue= "ok";//zakładamy że jest ok
-        for(SprDocItem sprDocItem:dXmlAaString)
+        for(SprDocItem sprDocItem:docItems)
         {
             if(!sprDocItem.getResponse().equals("wysłany poprawnie"))
             {
