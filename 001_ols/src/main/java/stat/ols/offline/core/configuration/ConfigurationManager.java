@@ -331,7 +331,7 @@ public class ConfigurationManager {
 
     private String getValueFromConfigurationContainer(String key) {
 
-        String tmp = (String) configurationContainer.getValues().get(key);
+        String tmp = configurationContainer.getValues().get(key);
 
         if (tmp != null) {
             return tmp;
