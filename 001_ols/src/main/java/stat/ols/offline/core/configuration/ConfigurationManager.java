@@ -112,8 +112,8 @@ public class ConfigurationManager {
         return getValueFromConfigurationContainer("email");
     }
 
-    public void setEmail(String Email) {
-        setValueInConfigurationContainer("email", Email);
+    public void setEmail(String email) {
+        setValueInConfigurationContainer("email", email);
     }
 
     public String getNazwaJednostki() {
@@ -157,9 +157,9 @@ public class ConfigurationManager {
     }
 
     public Boolean getRememberWebServiceUserAndPassword() {
-        String tmp = getValueFromConfigurationContainer("rememberWebServiceUserAndPassword");
+        String value = getValueFromConfigurationContainer("rememberWebServiceUserAndPassword");
         try {
-            if (Integer.parseInt(tmp) == 1) {
+            if (Integer.parseInt(value) == 1) {
                 return true;
             }
         } catch (Exception e) {
@@ -228,9 +228,9 @@ public class ConfigurationManager {
     }
 
     public Boolean getUseProxy() {
-        String tmp = getValueFromConfigurationContainer("useProxy");
+        String value = getValueFromConfigurationContainer("useProxy");
         try {
-            if (Integer.parseInt(tmp) == 1) {
+            if (Integer.parseInt(value) == 1) {
                 return true;
             }
         } catch (Exception e) {
@@ -263,9 +263,9 @@ public class ConfigurationManager {
     }
 
     public Boolean getRememberProxyUserAndPassword() {
-        String tmp = getValueFromConfigurationContainer("rememberProxyUserAndPassword");
+        String value = getValueFromConfigurationContainer("rememberProxyUserAndPassword");
         try {
-            if (Integer.parseInt(tmp) == 1) {
+            if (Integer.parseInt(value) == 1) {
                 return true;
             }
         } catch (Exception e) {
@@ -331,10 +331,10 @@ public class ConfigurationManager {
 
     private String getValueFromConfigurationContainer(String key) {
 
-        String tmp = configurationContainer.getValues().get(key);
+        String value = configurationContainer.getValues().get(key);
 
-        if (tmp != null) {
-            return tmp;
+        if (value != null) {
+            return value;
         } else {
             return "";
         }
